@@ -1,0 +1,245 @@
+package alralor.com.alralor.splash.residemenu;
+
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.b.m;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import alralor.com.alralor.R;
+import alralor.com.alralor.splash.helper.AuthHelper;
+import alralor.com.alralor.splash.model.BookingDetails;
+import alralor.com.alralor.splash.model.MyBookingsResponse;
+import alralor.com.alralor.splash.api.AlraLorApiProvider;
+
+import c.b_2;
+import c.d;
+import c.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActiveBookingsFragment extends m {
+    TextView emptyView;
+    private RecyclerView recyclerView;
+    private RecyclerView.a_2 adapter;
+    private RecyclerView.h layoutManager;
+    SwipeRefreshLayout swipeRefresh;
+    private boolean dataLoaded = false;
+
+    private void loadActiveOrders(String token) {
+
+        final ProgressDialog dialog = new  ProgressDialog(i(), R.style.MyAlertDialogStyle);
+        dialog.setIndeterminate(true);
+        dialog.setMessage("Loading...");
+        dialog.show();
+        dialog.setCancelable(false);
+
+        AlraLorApiProvider.provideApi().getMyBookings(token).a(new d<MyBookingsResponse>() {
+            @Override
+            public void a(b_2<MyBookingsResponse> call, l<MyBookingsResponse> response) {
+
+                swipeRefresh.setRefreshing(false);
+
+                try {
+                    System.out.println("MyOrders " + new com.google.a.e().a(response.c()));
+
+
+                    List<BookingDetails> listofOrder = response.c().getData();
+                    List<BookingDetails> orderList = new ArrayList<>();
+
+                    for (int i = 0; i < listofOrder.size(); i++) {
+
+                        if (listofOrder.get(i).getBookingStatus().equals("pending") || (listofOrder.get(i).getBookingStatus().equals("assigned")) && (!listofOrder.get(i).getTripStatus().equals("completed"))) {
+                            emptyView.setVisibility(View.GONE);
+                            BookingDetails details = new BookingDetails();
+                            details.setTripStatus(listofOrder.get(i).getTripStatus());
+                            details.setFromLocation(listofOrder.get(i).getFromLocation());
+                            details.setToLocation(listofOrder.get(i).getToLocation());
+                            details.setPrice(listofOrder.get(i).getPrice());
+                            details.setDate(listofOrder.get(i).getDate());
+                            details.setTripType(listofOrder.get(i).getTripType());
+                            details.setStatus(listofOrder.get(i).getStatus());
+                            details.setBookingId(listofOrder.get(i).getBookingId());
+                            details.setCity(listofOrder.get(i).getCity());
+                            details.setBookingStatus(listofOrder.get(i).getBookingStatus());
+                            details.setTripStatus(listofOrder.get(i).getTripStatus());
+                            details.setCarModel(listofOrder.get(i).getCarModel());
+                            details.setCarType(listofOrder.get(i).getCarType());
+                            details.setHour(listofOrder.get(i).getHour());
+                            details.setPaymentType(listofOrder.get(i).getPaymentType());
+                            details.setName(listofOrder.get(i).getDriverDetails().getName());
+                            details.setMobile(listofOrder.get(i).getDriverDetails().getMobile());
+                            orderList.add(details);
+                        }
+
+                    }
+                    if (orderList.size() == 0) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                    adapter = new BookingAdapter(orderList, i());
+                    recyclerView.setAdapter(adapter);
+
+                    dialog.dismiss();
+                } catch (Exception e) {
+
+                    dialog.dismiss();
+                    emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(b_2<MyBookingsResponse> call, Throwable t) {
+                t.printStackTrace();
+                swipeRefresh.setRefreshing(false);
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+
+            }
+        });
+    }
+
+    private void refreshActiveOrders(String token) {
+
+        final ProgressDialog dialog = new ProgressDialog(i(), R.style.MyAlertDialogStyle);
+        dialog.setIndeterminate(true);
+        dialog.setMessage("Loading...");
+        dialog.setCancelable(false);
+
+        AlraLorApiProvider.provideApi().getMyBookings(token).a(new d<MyBookingsResponse>() {
+            @Override
+            public void a(b_2<MyBookingsResponse> call, l<MyBookingsResponse> response) {
+                try {
+                    swipeRefresh.setRefreshing(false);
+                    List<BookingDetails> listofOrder = response.c().getData();
+                    List<BookingDetails> orderList = new ArrayList<>();
+                    for (int i = 0; i < listofOrder.size(); i++) {
+
+                        if (listofOrder.get(i).getBookingStatus().equals("pending") || (listofOrder.get(i).getBookingStatus().equals("assigned")) && (!listofOrder.get(i).getTripStatus().equals("completed"))) {
+                            emptyView.setVisibility(View.GONE);
+                            BookingDetails details = new BookingDetails();
+                            details.setTripStatus(listofOrder.get(i).getTripStatus());
+                            details.setFromLocation(listofOrder.get(i).getFromLocation());
+                            details.setToLocation(listofOrder.get(i).getToLocation());
+                            details.setPrice(listofOrder.get(i).getPrice());
+                            details.setDate(listofOrder.get(i).getDate());
+                            details.setTripType(listofOrder.get(i).getTripType());
+                            details.setStatus(listofOrder.get(i).getStatus());
+                            details.setBookingId(listofOrder.get(i).getBookingId());
+                            details.setCity(listofOrder.get(i).getCity());
+                            details.setBookingStatus(listofOrder.get(i).getBookingStatus());
+                            details.setTripStatus(listofOrder.get(i).getTripStatus());
+                            details.setCarModel(listofOrder.get(i).getCarModel());
+                            details.setCarType(listofOrder.get(i).getCarType());
+                            details.setHour(listofOrder.get(i).getHour());
+                            details.setPaymentType(listofOrder.get(i).getPaymentType());
+                            details.setName(listofOrder.get(i).getDriverDetails().getName());
+                            details.setMobile(listofOrder.get(i).getDriverDetails().getMobile());
+                            orderList.add(details);
+                        }
+
+                    }
+                    if (orderList.size() == 0) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                    adapter = new BookingAdapter(orderList, i());
+                    recyclerView.setAdapter(adapter);
+
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    dialog.dismiss();
+                    emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(b_2<MyBookingsResponse> call, Throwable t) {
+                t.printStackTrace();
+                swipeRefresh.setRefreshing(false);
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        View v = inflater.inflate(R.layout.fragment_one, container, false);
+        Typeface face = Typeface.createFromAsset(i().getAssets(), "fonts/Muli2.ttf");
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+
+        layoutManager = new LinearLayoutManager(i());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        emptyView = (TextView) v.findViewById(R.id.txt_nobooking);
+        emptyView.setTypeface(face);
+        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+
+                                              @Override
+                                              public void a() {
+                                                  if (AuthHelper.isConnected(i())) {
+                                                      refreshActiveOrders(AuthHelper.getAuthHeader(i()));
+                                                  } else {
+                                                      Toast.makeText(i(), "Please Check your Internet Connetion", Toast.LENGTH_LONG).show();
+                                                  }
+
+
+                                              }
+                                          }
+        );
+        swipeRefresh.setColorSchemeResources(R.color.textColorPrimary,
+                R.color.textColorPrimary,
+                R.color.textColorPrimary,
+                R.color.textColorPrimary);
+
+
+        try {
+            loadActiveOrders(AuthHelper.getAuthHeader(i()));
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        return v;
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+
+    }
+
+
+    @Override
+    public void e(boolean isVisibleToUser) {
+        super.e(true);
+        // reload the bookings whenever this tab becomes visible
+        if (o()) {
+            if (isVisibleToUser) {
+                if (!dataLoaded) {
+                    refreshActiveOrders(AuthHelper.getAuthHeader(i()));
+                }
+            }
+        }
+    }
+}
