@@ -3,6 +3,6 @@ package alralor.com.alralor.splash.api;
 public class AlraLorApiProvider {
 
     public static AlraLorApi provideApi(){
-        return RetrofitClient.createRetrofit("https://service.example/").create(AlraLorApi.class);
+        return RetrofitClient.createRetrofit(System.getProperty("alralor.api.url", "https://service.example/")).create(AlraLorApi.class);
     }
 }

@@ -106,7 +106,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     protected void onFinishInflate() {
         try {
             viewPager = (ViewPager) getChildAt(0);
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
         } catch (Exception e) {
             throw new IllegalStateException("The root child of PagerContainer must be a ViewPager");
         }

@@ -56,7 +56,7 @@ public class CarHourFragment extends Fragment {
 
 		TextView tv = (TextView) l.findViewById(R.id.text);
 
-		CarouselLinearLayoutHour root = (CarouselLinearLayoutHour) l.findViewById(R.id.root_container2);
+		CarouselLinearLayout root = (CarouselLinearLayout) l.findViewById(R.id.root_container2);
 
 		ImageView img = (ImageView) l.findViewById(R.id.pagerImg);
 		tv.setTypeface(typeFace);

@@ -49,7 +49,7 @@ public class CarOutCityFragment extends Fragment {
 
 		tv = (TextView) l.findViewById(R.id.text);
 
-		CarouselLinearLayoutOutcity root = (CarouselLinearLayoutOutcity) l.findViewById(R.id.root_container3);
+		CarouselLinearLayout root = (CarouselLinearLayout) l.findViewById(R.id.root_container3);
 
 		ImageView img = (ImageView) l.findViewById(R.id.pagerImg);
 

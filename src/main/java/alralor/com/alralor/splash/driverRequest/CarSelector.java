@@ -2,7 +2,7 @@ package alralor.com.alralor.splash.driverRequest;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.n;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -16,7 +16,7 @@ import alralor.com.alralor.R;
  * Car type picker. Its selections go into static fields of DriverRequestActivity, whose
  * carTypeView must already exist when OK is pressed.
  */
-public class CarSelector  extends n
+public class CarSelector  extends FragmentActivity
 {
 	/**
 	 * Static, so only one picker's pager is held at a time. A new instance overwrites it.
@@ -54,12 +54,12 @@ public class CarSelector  extends n
 		// Negative margin lets the neighbouring pages show beside the current one
 		viewPager.setPageMargin(-offset);
 
-		adapter = new CarSelectorPagerAdapter(this,e());
+		adapter = new CarSelectorPagerAdapter(this,getSupportFragmentManager());
 
 
 		viewPager.setAdapter(adapter);
-		adapter.c();
-		viewPager.a( adapter);
+		adapter.notifyDataSetChanged();
+		viewPager.addOnPageChangeListener( adapter);
 		viewPager.setCurrentItem( 0 );
 		// Up to five pages are kept on each side of the current one. That covers the five car
 		// indices 0 to 4 handled by OK, so no page is rebuilt while swiping.

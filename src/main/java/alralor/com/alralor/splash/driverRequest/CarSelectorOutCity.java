@@ -2,7 +2,7 @@ package alralor.com.alralor.splash.driverRequest;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.n;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -16,7 +16,7 @@ import alralor.com.alralor.R;
  * Out-of-city version of the car picker. It writes into the static fields of OutCityDaysActivity,
  * and that activity's carTypeView must be set before OK is pressed.
  */
-public class CarSelectorOutCity  extends n
+public class CarSelectorOutCity  extends FragmentActivity
 {
 	/**
 	 * Static field, so a later instance replaces the pager held by an earlier one.
@@ -55,11 +55,11 @@ public class CarSelectorOutCity  extends n
 		// Negative margin lets the neighbouring pages show beside the current one
 		viewPager.setPageMargin(-offset);
 
-		adapter = new OutCityPagerAdapter(this,e());
+		adapter = new OutCityPagerAdapter(this,getSupportFragmentManager());
 
 		viewPager.setAdapter(adapter);
-		adapter.c();
-		viewPager.a(adapter);
+		adapter.notifyDataSetChanged();
+		viewPager.addOnPageChangeListener(adapter);
 		viewPager.setCurrentItem(0);
 		// Keeps every page alive for indices 0 to 4, the ones the OK handler maps to names.
 		viewPager.setOffscreenPageLimit( 5 );

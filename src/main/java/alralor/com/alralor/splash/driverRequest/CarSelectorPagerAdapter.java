@@ -43,8 +43,8 @@ public class CarSelectorPagerAdapter extends FragmentPagerAdapter implements Vie
 		return "android:switcher:" + CarSelector.viewPager.getId() + ":" + position;
 	}
 
-	private CarouselLinearLayoutHour getHourLayout(int position) {
-		return (CarouselLinearLayoutHour) fragmentManager
+	private CarouselLinearLayout getHourLayout(int position) {
+		return (CarouselLinearLayout) fragmentManager
 				.findFragmentByTag(getPageTag(position)).getView()
 				.findViewById(R.id.root_container2);
 	}
@@ -66,8 +66,8 @@ public class CarSelectorPagerAdapter extends FragmentPagerAdapter implements Vie
 			return;
 		}
 		try {
-			CarouselLinearLayoutHour current = getHourLayout(position);
-			CarouselLinearLayoutHour nextLayou = getHourLayout(position + 1);
+			CarouselLinearLayout current = getHourLayout(position);
+			CarouselLinearLayout nextLayou = getHourLayout(position + 1);
 
 			current.setScaleBoth(0.5f - (0.5f - 0.3f) * positionOffset);
 			nextLayou.setScaleBoth(0.3f + (0.5f - 0.3f) * positionOffset);

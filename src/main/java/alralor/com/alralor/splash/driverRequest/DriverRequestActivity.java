@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.as;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -79,7 +79,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
 
     private void fetchPrice(String hours, String date, String trip) {
 
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("hours", hours);
         map.put("from_date", date);
         map.put("trip_type", trip);
@@ -99,21 +99,21 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                         priceView.setText("         ");
 
                         try {
-                            int status = response.c().getStatus();
-                            int hourprice = response.c().getHourPrice();
-                            String totalPrice = String.valueOf(response.c().getTotalPrice());
-                            System.out.println("Price status in Driver request" + response.c().getStatus());
+                            int status = response.body().getStatus();
+                            int hourprice = response.body().getHourPrice();
+                            String totalPrice = String.valueOf(response.body().getTotalPrice());
+                            System.out.println("Price status in Driver request" + response.body().getStatus());
                             System.out.println("Price status in Driver request getHourPrice " + hourprice);
 
-                            System.out.println("Price status in Driver request responce " + new com.google.a.e().a(response.c()));
+                            System.out.println("Price status in Driver request responce " + new com.google.gson.Gson().toJson(response.body()));
 
-                            price = String.valueOf(response.c().getHourPrice());
-                            gst = String.valueOf(response.c().getGst());
+                            price = String.valueOf(response.body().getHourPrice());
+                            gst = String.valueOf(response.body().getGst());
 
-                            total = String.valueOf(response.c().getTotalPrice());
+                            total = String.valueOf(response.body().getTotalPrice());
 
-                            onewayCharge = String.valueOf(response.c().getOnewayCharges());
-                            nightCharge = String.valueOf(response.c().getNightCharges());
+                            onewayCharge = String.valueOf(response.body().getOnewayCharges());
+                            nightCharge = String.valueOf(response.body().getNightCharges());
 
                             if (status == 200) {
                                 priceView.setText(totalPrice);
@@ -129,9 +129,9 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                                             public void onClick(View view) {
 
                                             }
-                                        }).e(getResources().getColor(R.color.colorPrimary));
+                                        }).setActionTextColor(getResources().getColor(R.color.colorPrimary));
 
-                                snackbar.a();
+                                snackbar.show();
                             }
 
                             Runnable progressRunnable = new Runnable() {
@@ -156,9 +156,9 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                                         public void onClick(View view) {
 
                                         }
-                                    }).e(getResources().getColor(R.color.colorPrimary));
+                                    }).setActionTextColor(getResources().getColor(R.color.colorPrimary));
 
-                            snackbar.a();
+                            snackbar.show();
 
                         }
 
@@ -180,9 +180,9 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                                     public void onClick(View view) {
 
                                     }
-                                }).e(getResources().getColor(R.color.colorPrimary));
+                                }).setActionTextColor(getResources().getColor(R.color.colorPrimary));
 
-                        snackbar.a();
+                        snackbar.show();
 
                     }
 
@@ -228,10 +228,10 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
 
         Calendar calendarTime = Calendar.getInstance();
         timePicker = TimePickerDialog.newInstance(this, calendarTime.get(Calendar.HOUR_OF_DAY), calendarTime.get(Calendar.MINUTE), false);
-        timePicker.a(false);
-        timePicker.b(getResources().getColor(R.color.colorPrimary));
-        timePicker.b(false);
-        timePicker.c(false);
+        timePicker.setThemeDark(false);
+        timePicker.setAccentColor(getResources().getColor(R.color.colorPrimary));
+        timePicker.vibrate(false);
+        timePicker.dismissOnPause(false);
         timePicker.setVersion(TimePickerDialog.Version.VERSION_1);
 
 
@@ -253,7 +253,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
         }
         System.out.println("Date  " + todayDay + "todayDate  " + selectedDay);
         if (todayDay == selectedDay) {
-            timePicker.a(currenthour, minutes, 0);
+            timePicker.setMinTime(currenthour, minutes, 0);
 
         }
 
@@ -317,10 +317,10 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                 R.style.MyAlertDialogStyle);
 
         // set title
-        alertDialogBuilder.a("Internet Connection");
+        alertDialogBuilder.setTitle("Internet Connection");
         // set dialog message
-        alertDialogBuilder.b("Please Check Your Internet Connection");
-        alertDialogBuilder.a("Ok",
+        alertDialogBuilder.setMessage("Please Check Your Internet Connection");
+        alertDialogBuilder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -329,7 +329,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                 });
 
         // create alert dialog
-        android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.b();
+        android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
         if (alertDialog.isShowing())
@@ -437,7 +437,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                 try {
                     if (priceView.getText().toString().equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please select hours First", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please select hours First", Snackbar.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(getApplicationContext(), FareDetailsActivity.class);
                         intent.putExtra("hours", hours);
@@ -485,31 +485,31 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                 try {
                     if (sourceEdit.getText().toString().equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please enter start location", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please enter start location", Snackbar.LENGTH_LONG).show();
                     } else if (time.equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please Select Time", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please Select Time", Snackbar.LENGTH_LONG).show();
                     } else if (date.equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please Select Date", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please Select Date", Snackbar.LENGTH_LONG).show();
                     } else if (transmissionType.equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please Select Car & Transmission Type", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please Select Car & Transmission Type", Snackbar.LENGTH_LONG).show();
                     } else if (carTypeView.getText().toString().equals("Select CarType")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please Select Car & Transmission Type", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please Select Car & Transmission Type", Snackbar.LENGTH_LONG).show();
                     } else if (trip.equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Trip data is not getting", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Trip data is not getting", Snackbar.LENGTH_LONG).show();
                     } else if (city.equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "City data not getting properly", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "City data not getting properly", Snackbar.LENGTH_LONG).show();
                     } else if (priceView.getText().toString().equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please select hours", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please select hours", Snackbar.LENGTH_LONG).show();
                     } else if (priceView.getText().toString().equals("0")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please select hours", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please select hours", Snackbar.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(DriverRequestActivity.this, FinalAmountActivity.class);
                         intent.putExtra("start_location", sourceEdit.getText().toString());
@@ -568,18 +568,18 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                         now.get(Calendar.MONTH),
                         now.get(Calendar.DAY_OF_MONTH)
                 );
-                date.c(false);
-                date.a(false);
-                date.b(false);
-                date.d(false);
+                date.dismissOnPause(false);
+                date.setThemeDark(false);
+                date.vibrate(false);
+                date.showYearPickerFirst(false);
 
                 Calendar min = Calendar.getInstance();
                 min.add(Calendar.DAY_OF_MONTH, 0);
                 Calendar max = Calendar.getInstance();
                 max.add(Calendar.DAY_OF_MONTH, 25);
-                date.a(min);
-                date.b(max);
-                date.b(getResources().getColor(R.color.colorPrimary));
+                date.setMinDate(min);
+                date.setMaxDate(max);
+                date.setAccentColor(getResources().getColor(R.color.colorPrimary));
                 date.show(getFragmentManager(), "Datepickerdialog");
             }
         });
@@ -623,31 +623,31 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
 
         // Sets the LayoutManager of the RecyclerView
         PickerLayoutManager pickerLayoutManager = new PickerLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        pickerLayoutManager.d(true);
-        pickerLayoutManager.a(0.66f);
-        pickerLayoutManager.b(0.9f);
+        pickerLayoutManager.setChangeAlpha(true);
+        pickerLayoutManager.setScaleDownBy(0.66f);
+        pickerLayoutManager.setScaleDownDistance(0.9f);
 
         // Sets an adapter on the RecyclerView
         hourAdapter = new
                 PickerAdapter(this, buildHourList(15), hourList);
-        as snapHelper = new as();
-        snapHelper.a(hourList);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(hourList);
         hourList.setLayoutManager(pickerLayoutManager);
         hourList.setAdapter(hourAdapter);
-        pickerLayoutManager.e(1);
-        pickerLayoutManager.a(new PickerLayoutManager.a() {
+        pickerLayoutManager.scrollToPosition(1);
+        pickerLayoutManager.setOnScrollStopListener(new PickerLayoutManager.onScrollStopListener() {
             @Override
-            public void a(View view) {
+            public void selectedView(View view) {
 
                 hours = ((TextView) view).getText().toString();
                 proceedButton.setEnabled(false);
                 try {
                     if (date.equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please Select Date", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please Select Date", Snackbar.LENGTH_LONG).show();
                     } else if (time.equals("")) {
                         View v = findViewById(android.R.id.content);
-                        Snackbar.make(v, "Please Select Time", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(v, "Please Select Time", Snackbar.LENGTH_LONG).show();
                     } else {
                         proceedButton.setEnabled(false);
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import alralor.com.alralor.R;
-import alralor.com.alralor.splash.api.ApiProvider;
+import alralor.com.alralor.splash.api.AlraLorApiProvider;
 import alralor.com.alralor.splash.helper.AuthHelper;
 import alralor.com.alralor.splash.model.CreateBookingResponse;
-import alralor.com.alralor.splash.prefs.PreferenceStore;
+import alralor.com.alralor.splash.preferences.PreferenceStore;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,7 +80,7 @@ private TextView rideView, carTypeView, pickupLocationView, endLocationView,
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        ApiProvider.provideApi().createBooking(AuthHelper.getAuthHeader(this), params).enqueue(new Callback<CreateBookingResponse>() {
+        AlraLorApiProvider.provideApi().createBooking(AuthHelper.getAuthHeader(this), params).enqueue(new Callback<CreateBookingResponse>() {
             @Override
             public void onResponse(Call<CreateBookingResponse> call, final Response<CreateBookingResponse> response) {
 

@@ -12,7 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.as;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -29,12 +29,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import alralor.com.alralor.R;
-import alralor.com.alralor.splash.api.ApiProvider;
+import alralor.com.alralor.splash.api.AlraLorApiProvider;
 import alralor.com.alralor.splash.helper.AuthHelper;
 import alralor.com.alralor.splash.model.FareDetails;
 import alralor.com.alralor.splash.preferences.PreferenceStore;
 
-import c.l;
+import retrofit2.Response;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -109,23 +109,23 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
 
-        c.b_2<FareDetails> call = ApiProvider.provideApi().getOutstationDaysPrice(
+        retrofit2.Call<FareDetails> call = AlraLorApiProvider.provideApi().getFareDetails(
                 AuthHelper.getAuthHeader(this), obj);
-        call.a(new c.d<FareDetails>() {
+        call.enqueue(new retrofit2.Callback<FareDetails>() {
             @Override
-            public void a(c.b_2<FareDetails> call, l<FareDetails> response) {
+            public void onResponse(retrofit2.Call<FareDetails> call, Response<FareDetails> response) {
                 dialog.dismiss();
                 proceedButton.setEnabled(true);
                 try{
                     priceText.setText("         ");
-                    int status = response.c().getStatus();
-                    String price = String.valueOf(response.c().getTotalPrice());
-                    System.out.println("Price status in OutCity"+response.c().getStatus());
-                    System.out.println("Price status in OutCity responce "+new com.google.a.e().a(response.c()));
+                    int status = response.body().getStatus();
+                    String price = String.valueOf(response.body().getTotalPrice());
+                    System.out.println("Price status in OutCity"+response.body().getStatus());
+                    System.out.println("Price status in OutCity responce "+new com.google.gson.Gson().toJson(response.body()));
 
-                    dayCharge =  String.valueOf(response.c().getDayPrice());
-                    totalAmount =  String.valueOf(response.c().getTotalPrice());
-                    gst = String.valueOf(response.c().getGst());
+                    dayCharge =  String.valueOf(response.body().getDayPrice());
+                    totalAmount =  String.valueOf(response.body().getTotalPrice());
+                    gst = String.valueOf(response.body().getGst());
 
                     if (status == 200) {
                         priceText.setText(price);
@@ -142,8 +142,8 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
                                     public void onClick(View view) {
                                     }
                                 });
-                        snackbar.e(getResources().getColor(R.color.colorPrimary));
-                        snackbar.a();
+                        snackbar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
+                        snackbar.show();
                     }
                     Runnable progressRunnable = new Runnable() {
                         @Override
@@ -167,14 +167,14 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
                                 public void onClick(View view) {
                                 }
                             });
-                    snackbar.e(getResources().getColor(R.color.colorPrimary));
-                    snackbar.a();
+                    snackbar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
+                    snackbar.show();
 
                 }
             }
 
             @Override
-            public void a(c.b_2<FareDetails> call, Throwable t) {
+            public void onFailure(retrofit2.Call<FareDetails> call, Throwable t) {
                 t.printStackTrace();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
@@ -188,8 +188,8 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
                             public void onClick(View view) {
                             }
                         });
-                snackbar.e(getResources().getColor(R.color.colorPrimary));
-                snackbar.a();
+                snackbar.setActionTextColor(getResources().getColor(R.color.colorPrimary));
+                snackbar.show();
             }
         });
     }
@@ -210,17 +210,17 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         this.date = date;
         dateText.setText(selectedDate + "Select Time");
 
-        PreferenceStore.putString(getApplicationContext(), "date", date);
+        PreferenceStore.save(getApplicationContext(), "date", date);
 
-        PreferenceStore.putString(getApplicationContext(), "date", date);
+        PreferenceStore.save(getApplicationContext(), "date", date);
 
         Calendar now = Calendar.getInstance();
 
         timePickerDialog = TimePickerDialog.newInstance(OutCityDaysActivity.this, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
-        timePickerDialog.a(false);
-        timePickerDialog.b(getResources().getColor(R.color.colorPrimary));
-        timePickerDialog.b(false);
-        timePickerDialog.c(false);
+        timePickerDialog.setThemeDark(false);
+        timePickerDialog.setAccentColor(getResources().getColor(R.color.colorPrimary));
+        timePickerDialog.vibrate(false);
+        timePickerDialog.dismissOnPause(false);
         timePickerDialog.setVersion(TimePickerDialog.Version.VERSION_1);
 
         Calendar.getInstance().add(Calendar.HOUR_OF_DAY, 0);
@@ -236,7 +236,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
 
         // for today, times earlier than about 45 minutes from now are not offered
         if(todayDate==selectedDay){
-            timePickerDialog.a(currentHours,minutes, 0);
+            timePickerDialog.setMinTime(currentHours,minutes, 0);
         }
         timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -289,16 +289,16 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
 
     public void showNoInternetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(OutCityDaysActivity.this,R.style.MyAlertDialogStyle);
-        builder.a("Internet Connection");
-        builder.b("Please Check Your Internet Connection");
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        builder.setTitle("Internet Connection");
+        builder.setMessage("Please Check Your Internet Connection");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        AlertDialog alert = builder.b();
+        AlertDialog alert = builder.create();
         if (alert.isShowing()) {
             alert.dismiss();
         }
@@ -337,16 +337,16 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         daysList = (RecyclerView) findViewById(R.id.list_horizontal);
 
         PickerLayoutManager pickerLayoutManager = new PickerLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        pickerLayoutManager.d(true);
-        pickerLayoutManager.a(0.66f);
-        pickerLayoutManager.b(0.9f);
+        pickerLayoutManager.setChangeAlpha(true);
+        pickerLayoutManager.setScaleDownBy(0.66f);
+        pickerLayoutManager.setScaleDownDistance(0.9f);
 
 
         dayAdapter = new PickerAdapter(this, buildDayList(15), daysList);
-        new as().a(daysList);
+        new LinearSnapHelper().attachToRecyclerView(daysList);
         daysList.setLayoutManager(pickerLayoutManager);
         daysList.setAdapter(dayAdapter);
-        pickerLayoutManager.e(1);
+        pickerLayoutManager.scrollToPosition(1);
         carImage = (ImageView) findViewById(R.id.img_car);
         dateLabel = (TextView) findViewById(R.id.date);
         dateLabel.setTypeface(typeFaceMuli);
@@ -425,24 +425,24 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
                     }
                     try{
                         if (startLocationLatLng.equals("")) {
-                            Snackbar.make(findViewById(android.R.id.content), "Start Location address is not getting", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "Start Location address is not getting", Snackbar.LENGTH_LONG).show();
                         } else if (destinationLocationLatLng.equals("")) {
-                            Snackbar.make(findViewById(android.R.id.content), "End Location address is not getting", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "End Location address is not getting", Snackbar.LENGTH_LONG).show();
 
                         } else if (time.equals("")) {
-                            Snackbar.make(findViewById(android.R.id.content), "Please Select Time", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "Please Select Time", Snackbar.LENGTH_LONG).show();
                         } else if(date.equals("")) {
-                            Snackbar.make(findViewById(android.R.id.content), "Please Select Date", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "Please Select Date", Snackbar.LENGTH_LONG).show();
                         } else if (priceText.getText().equals("")) {
-                            Snackbar.make(findViewById(android.R.id.content), "Please Select Days", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "Please Select Days", Snackbar.LENGTH_LONG).show();
                         }
                         else if (priceText.getText().equals("0")) {
-                            Snackbar.make(findViewById(android.R.id.content), "Please Select Days", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "Please Select Days", Snackbar.LENGTH_LONG).show();
                         } else if (transmissionType.equals("")) {
-                            Snackbar.make(findViewById(android.R.id.content), "Please Select Car & Transmission Type", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "Please Select Car & Transmission Type", Snackbar.LENGTH_LONG).show();
 
                         } else if (carTypeView.getText().toString().equals("Select CarType")) {
-                            Snackbar.make(findViewById(android.R.id.content), "Please Select Car & Transmission Type", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "Please Select Car & Transmission Type", Snackbar.LENGTH_LONG).show();
 
                         } else if (!days.equals("")) {
                             requestPrice(days, date + " " + time, city);
@@ -474,7 +474,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
 
                             startActivity(finalActivity);
                         } else {
-                            Snackbar.make(findViewById(android.R.id.content), "Please select Days", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(findViewById(android.R.id.content), "Please select Days", Snackbar.LENGTH_LONG).show();
 
                         }
 
@@ -498,7 +498,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
             public void onClick(View v) {
                 try{
                     if(priceText.getText().toString().equals("")){
-                        Snackbar.make(findViewById(android.R.id.content), "Please select Days First", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(findViewById(android.R.id.content), "Please select Days First", Snackbar.LENGTH_LONG).show();
                         return;
                     }
 
@@ -537,17 +537,17 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
                 Calendar now = Calendar.getInstance();
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(OutCityDaysActivity.this, now.get(Calendar.YEAR), now.get(Calendar.MONTH),now.get(Calendar.DAY_OF_MONTH));
 
-                datePickerDialog.c(false);
-                datePickerDialog.a(false);
-                datePickerDialog.b(false);
-                datePickerDialog.d(false);
+                datePickerDialog.dismissOnPause(false);
+                datePickerDialog.setThemeDark(false);
+                datePickerDialog.vibrate(false);
+                datePickerDialog.showYearPickerFirst(false);
                 Calendar startCalendar = Calendar.getInstance();
                 startCalendar.add(Calendar.DAY_OF_MONTH, 0);
                 Calendar endCalendar = Calendar.getInstance();
                 endCalendar.add(Calendar.DAY_OF_MONTH, 25);
-                datePickerDialog.a(startCalendar);
-                datePickerDialog.b(endCalendar);
-                datePickerDialog.b(getResources().getColor(R.color.colorPrimary));
+                datePickerDialog.setMinDate(startCalendar);
+                datePickerDialog.setMaxDate(endCalendar);
+                datePickerDialog.setAccentColor(getResources().getColor(R.color.colorPrimary));
 
                 datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
 
@@ -596,17 +596,17 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         // attaching data adapter to spinner
         paymentSpnner.setAdapter(dataAdapter);
 
-        pickerLayoutManager.a(new PickerLayoutManager.a_2() {
+        pickerLayoutManager.setOnScrollStopListener(new PickerLayoutManager.onScrollStopListener() {
             @Override
-            public void a(View centerView) {
+            public void selectedView(View centerView) {
                 proceedButton.setEnabled(false);
                 days = ((TextView) centerView).getText().toString();
                 try{
                     if (date.equals("")) {
-                        Snackbar.make(findViewById(android.R.id.content), "Please Select Date", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(findViewById(android.R.id.content), "Please Select Date", Snackbar.LENGTH_LONG).show();
                         proceedButton.setEnabled(true);
                     } else if (time.equals("")) {
-                        Snackbar.make(findViewById(android.R.id.content), "Please Select Time", Snackbar.LENGTH_LONG).a();
+                        Snackbar.make(findViewById(android.R.id.content), "Please Select Time", Snackbar.LENGTH_LONG).show();
                         proceedButton.setEnabled(true);
                     } else {
                         System.out.println(days + " " + date + " " + time + " " + trip);

@@ -42,8 +42,8 @@ public class OutCityPagerAdapter extends FragmentPagerAdapter implements ViewPag
 		return "android:switcher:" + CarSelectorOutCity.viewPager.getId() + ":" + position;
 	}
 
-	private CarouselLinearLayoutOutcity getOutCityLayout(int position) {
-		return (CarouselLinearLayoutOutcity) fragmentManager
+	private CarouselLinearLayout getOutCityLayout(int position) {
+		return (CarouselLinearLayout) fragmentManager
 				.findFragmentByTag(getPageTag(position)).getView()
 				.findViewById(R.id.root_container3);
 	}
@@ -65,8 +65,8 @@ public class OutCityPagerAdapter extends FragmentPagerAdapter implements ViewPag
 			return;
 		}
 		try {
-			CarouselLinearLayoutOutcity current = getOutCityLayout(position);
-			CarouselLinearLayoutOutcity nextLayou = getOutCityLayout(position + 1);
+			CarouselLinearLayout current = getOutCityLayout(position);
+			CarouselLinearLayout nextLayou = getOutCityLayout(position + 1);
 
 			current.setScaleBoth(0.5f - (0.5f - 0.3f) * positionOffset);
 			nextLayou.setScaleBoth(0.3f + (0.5f - 0.3f) * positionOffset);
@@ -89,7 +89,7 @@ public class OutCityPagerAdapter extends FragmentPagerAdapter implements ViewPag
 					OutCityDaysActivity.carName = "Hatchback";
 
 					OutCityDaysActivity.carTypeView.setText(OutCityDaysActivity.transmissionType + " - " + OutCityDaysActivity.carName);
-					for (int i = 0; i <= 3; i++){
+					for (int i = 0; i <= 4; i++){
 						if (i==0){
 
 							TextView tv =((TextView) fragmentManager
@@ -119,7 +119,7 @@ public class OutCityPagerAdapter extends FragmentPagerAdapter implements ViewPag
 				} else if (OutCityDaysActivity.carIndex == 1) {
 					OutCityDaysActivity.carName = "Sedan";
 					OutCityDaysActivity.carTypeView.setText(OutCityDaysActivity.transmissionType + " - " + OutCityDaysActivity.carName);
-					for (int i = 0; i <=3; i++){
+					for (int i = 0; i <=4; i++){
 						if (i==1){
 
 							TextView tv =((TextView) fragmentManager
@@ -153,7 +153,7 @@ public class OutCityPagerAdapter extends FragmentPagerAdapter implements ViewPag
 
 					OutCityDaysActivity.carName = "SUV";
 					OutCityDaysActivity.carTypeView.setText(OutCityDaysActivity.transmissionType + " - " + OutCityDaysActivity.carName);
-					for (int i = 0; i <= 3; i++){
+					for (int i = 0; i <= 4; i++){
 						if (i==2){
 
 							TextView tv =((TextView) fragmentManager
@@ -189,7 +189,7 @@ public class OutCityPagerAdapter extends FragmentPagerAdapter implements ViewPag
 					OutCityDaysActivity.carName = "Luxury";
 					OutCityDaysActivity.carTypeView.setText(OutCityDaysActivity.transmissionType + " - " + OutCityDaysActivity.carName);
 
-					for (int i = 1; i <= 4; i++){
+					for (int i = 0; i <= 4; i++){
 						if (i==3){
 
 							TextView tv =((TextView) fragmentManager
@@ -227,7 +227,7 @@ public class OutCityPagerAdapter extends FragmentPagerAdapter implements ViewPag
 					OutCityDaysActivity.carName = "Truck";
 					OutCityDaysActivity.carTypeView.setText(OutCityDaysActivity.transmissionType + " - " + OutCityDaysActivity.carName);
 
-					for (int i = 1; i <= 4; i++){
+					for (int i = 0; i <= 4; i++){
 						if (i==4){
 
 							TextView tv =((TextView) fragmentManager

@@ -35,7 +35,7 @@ import alralor.com.alralor.splash.model.FareDetails;
 import alralor.com.alralor.splash.model.PackageItem;
 import alralor.com.alralor.splash.model.PackagesResponse;
 
-import c.l;
+import retrofit2.Response;
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 import com.azoft.carousellayoutmanager.CarouselZoomPostLayoutListener;
@@ -187,12 +187,12 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
         int w = (metrics.widthPixels / 3) * 2;
         pager.setPageMargin(-w);
 
-        pagerAdapter = new PackagePagerAdapter(this, e());
+        pagerAdapter = new PackagePagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
 
-        pager.a(pagerAdapter);
+        pager.addOnPageChangeListener(pagerAdapter);
         pager.setCurrentItem(0);
         pager.setOffscreenPageLimit(3);
 
@@ -455,12 +455,12 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
                         now.get(Calendar.MONTH),
                         now.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.c(false);
-                dpd.a(false);
-                dpd.b(false);
-                dpd.d(false);
-                dpd.b(getResources().getColor(R.color.colorPrimary));
-                dpd.a("Please select a date");
+                dpd.dismissOnPause(false);
+                dpd.setThemeDark(false);
+                dpd.vibrate(false);
+                dpd.showYearPickerFirst(false);
+                dpd.setAccentColor(getResources().getColor(R.color.colorPrimary));
+                dpd.setTitle("Please select a date");
 
                 dpd.show(getFragmentManager(), "Datepickerdialog");
             }
@@ -476,10 +476,10 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
                         false
 
                 );
-                tpd.a(false);
-                tpd.b(getResources().getColor(R.color.colorPrimary));
-                tpd.b(false);
-                tpd.c(false);
+                tpd.setThemeDark(false);
+                tpd.setAccentColor(getResources().getColor(R.color.colorPrimary));
+                tpd.vibrate(false);
+                tpd.dismissOnPause(false);
                 tpd.setVersion(TimePickerDialog.Version.VERSION_1);
                 tpd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -605,19 +605,19 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
     }
 
     private void setupCarousel(RecyclerView recyclerView, final CarouselLayoutManager layoutManager, final CarouselAdapter adapter) {
-        layoutManager.a(new CarouselZoomPostLayoutListener());
+        layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new CenterScrollListener());
-        layoutManager.a(new CarouselLayoutManager.OnCenterItemSelectionListener() {
+        recyclerView.addOnScrollListener(new CenterScrollListener());
+        layoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
             @Override
             public void onCenterItemChanged(int position) {
                 if (lastCarIndex != position) {
                     final int index = adapter.indices[position];
                     adapter.indices[position] = index % 10 + (index / 10 + 1) * 10;
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                     final Handler handler = new Handler();
                     final Runnable r = new Runnable() {
                         public void run() {
@@ -664,15 +664,15 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
         progressDialog.show();
         progressDialog.setCancelable(false);
 
-        AlraLorApiProvider.provideApi().getPackagesByHour(AuthHelper.getAuthHeader(this), body)
-                .a(new c.d<PackagesResponse>() {
+        AlraLorApiProvider.provideApi().getPackages(AuthHelper.getAuthHeader(this), body)
+                .enqueue(new retrofit2.Callback<PackagesResponse>() {
                     @Override
-                    public void a(c.b_2<PackagesResponse> call, l<PackagesResponse> response) {
+                    public void onResponse(retrofit2.Call<PackagesResponse> call, Response<PackagesResponse> response) {
                         progressDialog.dismiss();
 
                         try {
-                            if (Integer.parseInt(response.c().getStatus()) == 200) {
-                                List<PackageItem> packageItems = response.c().getPackages();
+                            if (Integer.parseInt(response.body().getStatus()) == 200) {
+                                List<PackageItem> packageItems = response.body().getPackages();
                                 ArrayList<String> values = new ArrayList<>();
                                 for (int i = 0; i < packageItems.size(); i++) {
                                     values.add(packageItems.get(i).getName());
@@ -738,7 +738,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
                     }
 
                     @Override
-                    public void a(c.b_2<PackagesResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<PackagesResponse> call, Throwable t) {
                         t.printStackTrace();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -773,18 +773,18 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
         selectedDays = days;
 
         AlraLorApiProvider.provideApi().getFareDetails(AuthHelper.getAuthHeader(this), body)
-                .a(new c.d<FareDetails>() {
+                .enqueue(new retrofit2.Callback<FareDetails>() {
                     @Override
-                    public void a(c.b_2<FareDetails> call, l<FareDetails> response) {
+                    public void onResponse(retrofit2.Call<FareDetails> call, Response<FareDetails> response) {
                         try {
-                            int status = response.c().getStatus();
-                            String totalPrice = String.valueOf(response.c().getTotalPrice());
-                            System.out.println("Price status in package" + response.c().getStatus());
-                            System.out.println("Price status in package responce " + new com.google.a.e().a(response.c()));
+                            int status = response.body().getStatus();
+                            String totalPrice = String.valueOf(response.body().getTotalPrice());
+                            System.out.println("Price status in package" + response.body().getStatus());
+                            System.out.println("Price status in package responce " + new com.google.gson.Gson().toJson(response.body()));
 
-                            packagePriceText = String.valueOf(response.c().getPackagePrice());
-                            totalAmount = String.valueOf(response.c().getTotalPrice());
-                            gstAmount = String.valueOf(response.c().getGst());
+                            packagePriceText = String.valueOf(response.body().getPackagePrice());
+                            totalAmount = String.valueOf(response.body().getTotalPrice());
+                            gstAmount = String.valueOf(response.body().getGst());
 
                             if (status == 200)
                                 priceText.setText(totalPrice);
@@ -817,7 +817,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
                     }
 
                     @Override
-                    public void a(c.b_2<FareDetails> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<FareDetails> call, Throwable t) {
                         t.printStackTrace();
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -869,17 +869,17 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return itemCount;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((ItemViewHolder) holder).titleText.setText(labels[position]);
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_view, null);
             return new ItemViewHolder(view);
         }

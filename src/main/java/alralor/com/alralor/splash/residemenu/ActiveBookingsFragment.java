@@ -3,7 +3,7 @@ package alralor.com.alralor.splash.residemenu;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,40 +19,40 @@ import alralor.com.alralor.splash.model.BookingDetails;
 import alralor.com.alralor.splash.model.MyBookingsResponse;
 import alralor.com.alralor.splash.api.AlraLorApiProvider;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActiveBookingsFragment extends m {
+public class ActiveBookingsFragment extends Fragment {
     TextView emptyView;
     private RecyclerView recyclerView;
-    private RecyclerView.a_2 adapter;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.Adapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
     SwipeRefreshLayout swipeRefresh;
     private boolean dataLoaded = false;
 
     private void loadActiveOrders(String token) {
 
-        final ProgressDialog dialog = new  ProgressDialog(i(), R.style.MyAlertDialogStyle);
+        final ProgressDialog dialog = new  ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
         dialog.setIndeterminate(true);
         dialog.setMessage("Loading...");
         dialog.show();
         dialog.setCancelable(false);
 
-        AlraLorApiProvider.provideApi().getMyBookings(token).a(new d<MyBookingsResponse>() {
+        AlraLorApiProvider.provideApi().getMyBookings(token).enqueue(new Callback<MyBookingsResponse>() {
             @Override
-            public void a(b_2<MyBookingsResponse> call, l<MyBookingsResponse> response) {
+            public void onResponse(Call<MyBookingsResponse> call, Response<MyBookingsResponse> response) {
 
                 swipeRefresh.setRefreshing(false);
 
                 try {
-                    System.out.println("MyOrders " + new com.google.a.e().a(response.c()));
+                    System.out.println("MyOrders " + new com.google.gson.Gson().toJson(response.body()));
 
 
-                    List<BookingDetails> listofOrder = response.c().getData();
+                    List<BookingDetails> listofOrder = response.body().getData();
                     List<BookingDetails> orderList = new ArrayList<>();
 
                     for (int i = 0; i < listofOrder.size(); i++) {
@@ -85,7 +85,7 @@ public class ActiveBookingsFragment extends m {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                    adapter = new BookingAdapter(orderList, i());
+                    adapter = new BookingAdapter(orderList, getActivity());
                     recyclerView.setAdapter(adapter);
 
                     dialog.dismiss();
@@ -99,7 +99,7 @@ public class ActiveBookingsFragment extends m {
             }
 
             @Override
-            public void a(b_2<MyBookingsResponse> call, Throwable t) {
+            public void onFailure(Call<MyBookingsResponse> call, Throwable t) {
                 t.printStackTrace();
                 swipeRefresh.setRefreshing(false);
                 if (dialog.isShowing()) {
@@ -112,17 +112,17 @@ public class ActiveBookingsFragment extends m {
 
     private void refreshActiveOrders(String token) {
 
-        final ProgressDialog dialog = new ProgressDialog(i(), R.style.MyAlertDialogStyle);
+        final ProgressDialog dialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
         dialog.setIndeterminate(true);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
 
-        AlraLorApiProvider.provideApi().getMyBookings(token).a(new d<MyBookingsResponse>() {
+        AlraLorApiProvider.provideApi().getMyBookings(token).enqueue(new Callback<MyBookingsResponse>() {
             @Override
-            public void a(b_2<MyBookingsResponse> call, l<MyBookingsResponse> response) {
+            public void onResponse(Call<MyBookingsResponse> call, Response<MyBookingsResponse> response) {
                 try {
                     swipeRefresh.setRefreshing(false);
-                    List<BookingDetails> listofOrder = response.c().getData();
+                    List<BookingDetails> listofOrder = response.body().getData();
                     List<BookingDetails> orderList = new ArrayList<>();
                     for (int i = 0; i < listofOrder.size(); i++) {
 
@@ -154,7 +154,7 @@ public class ActiveBookingsFragment extends m {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                    adapter = new BookingAdapter(orderList, i());
+                    adapter = new BookingAdapter(orderList, getActivity());
                     recyclerView.setAdapter(adapter);
 
                     dialog.dismiss();
@@ -167,7 +167,7 @@ public class ActiveBookingsFragment extends m {
             }
 
             @Override
-            public void a(b_2<MyBookingsResponse> call, Throwable t) {
+            public void onFailure(Call<MyBookingsResponse> call, Throwable t) {
                 t.printStackTrace();
                 swipeRefresh.setRefreshing(false);
                 if (dialog.isShowing()) {
@@ -178,29 +178,29 @@ public class ActiveBookingsFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View v = inflater.inflate(R.layout.fragment_one, container, false);
-        Typeface face = Typeface.createFromAsset(i().getAssets(), "fonts/Muli2.ttf");
+        Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Muli2.ttf");
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
 
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         emptyView = (TextView) v.findViewById(R.id.txt_nobooking);
         emptyView.setTypeface(face);
         swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                                               @Override
-                                              public void a() {
-                                                  if (AuthHelper.isConnected(i())) {
-                                                      refreshActiveOrders(AuthHelper.getAuthHeader(i()));
+                                              public void onRefresh() {
+                                                  if (AuthHelper.isConnected(getActivity())) {
+                                                      refreshActiveOrders(AuthHelper.getAuthHeader(getActivity()));
                                                   } else {
-                                                      Toast.makeText(i(), "Please Check your Internet Connetion", Toast.LENGTH_LONG).show();
+                                                      Toast.makeText(getActivity(), "Please Check your Internet Connetion", Toast.LENGTH_LONG).show();
                                                   }
 
 
@@ -214,7 +214,7 @@ public class ActiveBookingsFragment extends m {
 
 
         try {
-            loadActiveOrders(AuthHelper.getAuthHeader(i()));
+            loadActiveOrders(AuthHelper.getAuthHeader(getActivity()));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -223,21 +223,21 @@ public class ActiveBookingsFragment extends m {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
 
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(true);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
         // reload the bookings whenever this tab becomes visible
-        if (o()) {
+        if (isVisible()) {
             if (isVisibleToUser) {
                 if (!dataLoaded) {
-                    refreshActiveOrders(AuthHelper.getAuthHeader(i()));
+                    refreshActiveOrders(AuthHelper.getAuthHeader(getActivity()));
                 }
             }
         }

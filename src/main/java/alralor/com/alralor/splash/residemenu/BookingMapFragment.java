@@ -444,7 +444,7 @@ public class BookingMapFragment extends Fragment implements
                         String sensor = "sensor=false";
                         String parameter = addressStringParam + "&" + sensor;
                         String output = "json";
-                        String url = "https://maps.googleapis.com/maps/api/geocode/" + output + "?" + parameter;
+                        String url = System.getProperty("alralor.geocode.url", "https://maps.googleapis.com/") + "maps/api/geocode/" + output + "?" + parameter;
                         DownloadTask downloadTask = new DownloadTask();
                         downloadTask.execute(url);
                     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import alralor.com.alralor.R;
 import alralor.com.alralor.splash.helper.AuthHelper;
-import alralor.com.alralor.splash.storage.PreferenceStore;
+import alralor.com.alralor.splash.preferences.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DrivesFragment extends m {
+public class DrivesFragment extends Fragment {
 
     TabLayout tabLayout;
     public static int tabCount = 3;
@@ -36,7 +36,7 @@ public class DrivesFragment extends m {
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    Typeface font = Typeface.createFromAsset(i().getAssets(), "fonts/Muli2.ttf");
+                    Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Muli2.ttf");
                     ((TextView) tabViewChild).setTypeface(font);
                 }
             }
@@ -44,16 +44,16 @@ public class DrivesFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.drives_fragment, container, false);
-        PreferenceStore.save(i(), "drivesValue", "0");
-        if (!AuthHelper.isConnected(i())) {
+        PreferenceStore.save(getActivity(), "drivesValue", "0");
+        if (!AuthHelper.isConnected(getActivity())) {
 
             showNoInternetDialog();
         }
         ViewPager viewPager = (ViewPager) v.findViewById(R.id.pager);
-        TabsAdapter adapter = new TabsAdapter(l());
+        TabsAdapter adapter = new TabsAdapter(getChildFragmentManager());
         adapter.addFragment(new ActiveBookingsFragment(), "ACTIVE");
         adapter.addFragment(new PastBookingsFragment(), "PAST");
         viewPager.setAdapter(adapter);
@@ -66,10 +66,10 @@ public class DrivesFragment extends m {
     }
 
     public void showNoInternetDialog() {
-        d.a_2 builder = new d.a_2(h(), R.style.MyAlertDialogStyle);
-        builder.a("Internet Connection");
-        builder.b("Please Check Your Internet Connection");
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogStyle);
+        builder.setTitle("Internet Connection");
+        builder.setMessage("Please Check Your Internet Connection");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -77,7 +77,7 @@ public class DrivesFragment extends m {
             }
         });
 
-        d b = builder.b();
+        AlertDialog b = builder.create();
 
         if (b.isShowing()) {
             b.dismiss();
@@ -85,32 +85,32 @@ public class DrivesFragment extends m {
         b.show();
     }
 
-    class                                                                                                           TabsAdapter extends v {
+    class                                                                                                           TabsAdapter extends FragmentPagerAdapter {
 
-        private final List<m> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
-        public TabsAdapter(r fm) {
+        public TabsAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        public void addFragment(m fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public m c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -2,8 +2,8 @@ package alralor.com.alralor.splash.residemenu;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.b.m;
-import android.support.v7.app.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import alralor.com.alralor.R;
 import alralor.com.alralor.splash.helper.AuthHelper;
 
-public class FareChartFragment extends m {
+public class FareChartFragment extends Fragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fare_chart, container, false);
 
@@ -22,17 +22,17 @@ public class FareChartFragment extends m {
     }
 
     public void showDialogIfOffline() {
-        if (AuthHelper.isConnected(i())) {
+        if (AuthHelper.isConnected(getActivity())) {
             return;
         }
         showNoInternetDialog();
     }
 
     public void showNoInternetDialog() {
-        d.a_2 builder = new d.a_2(i(), R.style.MyAlertDialogStyle);
-        builder.a("Internet Connection");
-        builder.b("Please Check Your Internet Connection");
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
+        builder.setTitle("Internet Connection");
+        builder.setMessage("Please Check Your Internet Connection");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -40,7 +40,7 @@ public class FareChartFragment extends m {
             }
         });
 
-        d b = builder.b();
+        AlertDialog b = builder.create();
 
         if (b.isShowing()) {
             b.dismiss();

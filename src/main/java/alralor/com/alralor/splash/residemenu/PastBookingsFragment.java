@@ -3,7 +3,7 @@ package alralor.com.alralor.splash.residemenu;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,37 +20,37 @@ import alralor.com.alralor.splash.model.BookingDetails;
 import alralor.com.alralor.splash.model.MyBookingsResponse;
 import alralor.com.alralor.splash.api.AlraLorApiProvider;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PastBookingsFragment extends m {
+public class PastBookingsFragment extends Fragment {
 
     private RecyclerView recyclerView;
-    private RecyclerView.a_2 adapter;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.Adapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
     TextView emptyView;
     SwipeRefreshLayout swipeRefresh;
     private boolean dataLoaded = false;
 
     private void loadPastOrders(String token) {
 
-        final ProgressDialog dialog = new ProgressDialog(i(), R.style.MyAlertDialogStyle);
+        final ProgressDialog dialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
         dialog.setIndeterminate(true);
         dialog.setMessage("Loading...");
         dialog.show();
         dialog.setCancelable(false);
-        AlraLorApiProvider.provideApi().getMyBookings(token).a(new d<MyBookingsResponse>() {
+        AlraLorApiProvider.provideApi().getMyBookings(token).enqueue(new Callback<MyBookingsResponse>() {
             @Override
-            public void a(b_2<MyBookingsResponse> call, l<MyBookingsResponse> response) {
+            public void onResponse(Call<MyBookingsResponse> call, Response<MyBookingsResponse> response) {
                 try {
-                    Log.d("Tag", "response: " + String.valueOf(response.c()));
-                    System.out.println("message    " + response.c().getData().toString());
-                    System.out.println("message    " + response.c().getData());
-                    List<BookingDetails> listofOrder = response.c().getData();
+                    Log.d("Tag", "response: " + String.valueOf(response.body()));
+                    System.out.println("message    " + response.body().getData().toString());
+                    System.out.println("message    " + response.body().getData());
+                    List<BookingDetails> listofOrder = response.body().getData();
                     List<BookingDetails> orderList = new ArrayList<>();
                     for (int i = 0; i < listofOrder.size(); i++) {
                         if (listofOrder.get(i).getTripStatus().equals("completed") || (listofOrder.get(i).getBookingStatus().equals("Cancelled"))) {
@@ -78,7 +78,7 @@ public class PastBookingsFragment extends m {
                         recyclerView.setVisibility(View.GONE);
                     }
 
-                    adapter = new HistoryAdapter(orderList, i());
+                    adapter = new HistoryAdapter(orderList, getActivity());
                     recyclerView.setAdapter(adapter);
 
                     dialog.dismiss();
@@ -88,40 +88,40 @@ public class PastBookingsFragment extends m {
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     e.printStackTrace();
-                    Toast.makeText(i(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(b_2<MyBookingsResponse> call, Throwable t) {
+            public void onFailure(Call<MyBookingsResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 dialog.dismiss();
-                Toast.makeText(i(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
             }
         });
     }
 
     private void refreshPastOrders(String token) {
 
-        final ProgressDialog dialog = new ProgressDialog(i(), R.style.MyAlertDialogStyle);
+        final ProgressDialog dialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
         dialog.setIndeterminate(true);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
 
-        AlraLorApiProvider.provideApi().getMyBookings(token).a(new d<MyBookingsResponse>() {
+        AlraLorApiProvider.provideApi().getMyBookings(token).enqueue(new Callback<MyBookingsResponse>() {
             @Override
-            public void a(b_2<MyBookingsResponse> call, l<MyBookingsResponse> response) {
+            public void onResponse(Call<MyBookingsResponse> call, Response<MyBookingsResponse> response) {
 
                 try {
                     swipeRefresh.setRefreshing(false);
-                    Log.d("Tag", "response: " + String.valueOf(response.c()));
-                    System.out.println("message    " + response.c().getData().toString());
-                    System.out.println("message    " + response.c().getData());
+                    Log.d("Tag", "response: " + String.valueOf(response.body()));
+                    System.out.println("message    " + response.body().getData().toString());
+                    System.out.println("message    " + response.body().getData());
 
-                    List<BookingDetails> listofOrder = response.c().getData();
+                    List<BookingDetails> listofOrder = response.body().getData();
                     List<BookingDetails> orderList = new ArrayList<>();
 
                     for (int i = 0; i < listofOrder.size(); i++) {
@@ -152,7 +152,7 @@ public class PastBookingsFragment extends m {
                         recyclerView.setVisibility(View.GONE);
                     }
                     swipeRefresh.setRefreshing(false);
-                    adapter = new HistoryAdapter(orderList, i());
+                    adapter = new HistoryAdapter(orderList, getActivity());
                     recyclerView.setAdapter(adapter);
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -161,47 +161,47 @@ public class PastBookingsFragment extends m {
                     recyclerView.setVisibility(View.GONE);
                     e.printStackTrace();
                     swipeRefresh.setRefreshing(false);
-                    Toast.makeText(i(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
-            public void a(b_2<MyBookingsResponse> call, Throwable t) {
+            public void onFailure(Call<MyBookingsResponse> call, Throwable t) {
                 t.printStackTrace();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 dialog.dismiss();
-                Toast.makeText(i(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View v = inflater.inflate(R.layout.fragment_two, container, false);
-        String token = AuthHelper.getAuthHeader(i());
-        Typeface face = Typeface.createFromAsset(i().getAssets(), "fonts/Muli2.ttf");
+        String token = AuthHelper.getAuthHeader(getActivity());
+        Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Muli2.ttf");
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
 
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         emptyView = (TextView) v.findViewById(R.id.txt_nobooking);
         emptyView.setTypeface(face);
         swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                                               @Override
-                                              public void a() {
-                                                  if (AuthHelper.isConnected(i())) {
-                                                      refreshPastOrders(AuthHelper.getAuthHeader(i()));
+                                              public void onRefresh() {
+                                                  if (AuthHelper.isConnected(getActivity())) {
+                                                      refreshPastOrders(AuthHelper.getAuthHeader(getActivity()));
                                                   } else {
-                                                      Toast.makeText(i(), "Please Check your Internet Connetion", Toast.LENGTH_LONG).show();
+                                                      Toast.makeText(getActivity(), "Please Check your Internet Connetion", Toast.LENGTH_LONG).show();
                                                   }
                                               }
                                           }
@@ -222,20 +222,20 @@ public class PastBookingsFragment extends m {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(true);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
         // reload the bookings whenever this tab becomes visible
-        if (o()) {
+        if (isVisible()) {
             if (isVisibleToUser) {
                 if (!dataLoaded) {
-                    refreshPastOrders(AuthHelper.getAuthHeader(i()));
+                    refreshPastOrders(AuthHelper.getAuthHeader(getActivity()));
                 }
             }
         }

@@ -1,0 +1,31 @@
+// Stand-in for Google Play services' LocationRequest: how often fixes are wanted and at what
+// power/accuracy. The defaults are the real ones. The stand-in FusedLocationApi hands on to the
+// platform GPS provider, so only the interval reaches it.
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
+    private long interval = 3600000;
+    private long fastestInterval = 600000;
+    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        fastestInterval = millis;
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+}

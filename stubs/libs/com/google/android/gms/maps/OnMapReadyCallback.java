@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' OnMapReadyCallback: told when SupportMapFragment's map is
+// ready (see SupportMapFragment.getMapAsync).
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
