@@ -31,17 +31,18 @@ import stubserver.StubServer;
 @Config(shadows = DeviceGeocoder.class)
 public abstract class AppTestBase {
 
-    protected static StubServer server;
+    protected static final StubServer server = StubServer.start(0);
     protected Application app;
     protected String token;
 
+    static {
+        // before any test's first call: RetrofitClient keeps the first base URL it is given
+        System.setProperty("alralor.api.url", server.baseUrl());
+        System.setProperty("alralor.geocode.url", server.baseUrl());
+    }
+
     @Before
     public void setUpHost() {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("alralor.api.url", server.baseUrl());
-            System.setProperty("alralor.geocode.url", server.baseUrl());
-        }
         app = RuntimeEnvironment.getApplication();
         token = UUID.randomUUID().toString();
         PreferenceStore.save(app, "token", token);
