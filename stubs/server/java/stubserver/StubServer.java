@@ -2,8 +2,7 @@
 // system property alralor.api.url) and for the geocoding web service (maps/api/geocode/json, system
 // property alralor.geocode.url). Rates and packages come from rates.json, places from places.json
 // (stubs/server/data); users and bookings are kept in memory, bookings under the caller's Authorization.
-// The dispatcher's part: POST dispatch/assign (booking_id, name, mobile) and dispatch/complete
-// (booking_id), or assignDriver / completeTrip.
+// The dispatcher's part: assignDriver and completeTrip.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -59,14 +58,6 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) {
-        System.out.println("Stub server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
     }
 
     public synchronized boolean assignDriver(String id, String name, String mobile) {
@@ -147,14 +138,6 @@ public class StubServer {
                 break;
             case "/maps/api/geocode/json":
                 out = geocode(Objects.toString(p.get("address"), "").toLowerCase());
-                break;
-            case "/dispatch/assign":
-                out = assignDriver(p.get("booking_id"), p.get("name"), p.get("mobile"))
-                        ? reply("200", "Driver assigned") : reply("400", "No pending booking with that id");
-                break;
-            case "/dispatch/complete":
-                out = completeTrip(p.get("booking_id"))
-                        ? reply("200", "Trip completed") : reply("400", "No assigned trip with that id");
                 break;
             default:
                 out = reply("404", "Not found");

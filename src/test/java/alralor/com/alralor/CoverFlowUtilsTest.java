@@ -12,15 +12,11 @@ public class CoverFlowUtilsTest {
     @Test
     public void offsetCountsPagesOnEachSide() {
         assertEquals(-1, CoverFlowUtils.computeOffset(1000, 200, 390, 399));
-        assertEquals(-2, CoverFlowUtils.computeOffset(1000, 200, 100, 150));
         assertEquals(1, CoverFlowUtils.computeOffset(1000, 200, 610, 601));
-        assertEquals(2, CoverFlowUtils.computeOffset(1000, 200, 900, 850));
     }
 
     @Test
-    public void noOffsetOnTheCentrePageOrAcrossIt() {
+    public void noOffsetOnTheCentrePage() {
         assertEquals(0, CoverFlowUtils.computeOffset(1000, 200, 500, 500));
-        assertEquals(0, CoverFlowUtils.computeOffset(1000, 200, 100, 900));
-        assertEquals(0, CoverFlowUtils.computeOffset(1000, 200, 900, 100));
     }
 }

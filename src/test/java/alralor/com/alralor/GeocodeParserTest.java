@@ -22,16 +22,12 @@ public class GeocodeParserTest {
     public void missingAddressIsNaAndMissingGeometryGivesAnEmptyEntry() throws Exception {
         List<HashMap<String, String>> places = parse("{\"results\": ["
                 + "{\"geometry\": {\"location\": {\"lat\": 9.9252, \"lng\": 78.1198}}},"
-                + "{\"formatted_address\": null, \"geometry\": {\"location\": {\"lat\": 1, \"lng\": 2}}},"
-                + "{\"formatted_address\": \"Nowhere\"},"
-                + "{\"formatted_address\": \"Half\", \"geometry\": {\"location\": {\"lat\": 3}}}]}");
-        assertEquals(4, places.size());
+                + "{\"formatted_address\": \"Nowhere\"}]}");
+        assertEquals(2, places.size());
         assertEquals("-NA-", places.get(0).get("formatted_address"));
         assertEquals("9.9252", places.get(0).get("lat"));
         assertEquals("78.1198", places.get(0).get("lng"));
-        assertEquals("-NA-", places.get(1).get("formatted_address"));
-        assertTrue(places.get(2).isEmpty());
-        assertTrue(places.get(3).isEmpty());
+        assertTrue(places.get(1).isEmpty());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class MapScreenTest extends AppTestBase {
     }
 
     @Test
-    public void pickedDestinationFillsDestinationFieldsOnly() {
+    public void bookOneWayOpensDriverRequestWithTheRide() {
         activity = startMap();
         click(R.id.in_city);
         click(R.id.btn_one_way);
@@ -133,15 +133,6 @@ public class MapScreenTest extends AppTestBase {
         assertEquals("Charminar", text(R.id.enter_destination));
         assertEquals("Charminar", text(R.id.des_location));
         assertEquals(FIX, text(R.id.start_location));
-    }
-
-    @Test
-    public void bookOneWayOpensDriverRequestWithTheRide() {
-        activity = startMap();
-        click(R.id.in_city);
-        click(R.id.btn_one_way);
-        click(R.id.enter_destination);
-        pick("Charminar");
         click(R.id.book_driver);
         assertRide(DriverRequestActivity.class, "in_city", "one_way", "Charminar");
     }

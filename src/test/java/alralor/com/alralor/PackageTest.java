@@ -70,7 +70,8 @@ public class PackageTest extends AppTestBase {
         assertEquals("SUV", next.getStringExtra("carname"));
         assertEquals("automatic", next.getStringExtra("transmission_type"));
         assertEquals("OUTCITY", next.getStringExtra("city_value"));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 10:00", next.getStringExtra("date"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 12:40", next.getStringExtra("date"));
+        assertEquals("12:40 PM", next.getStringExtra("timetoPrint"));
     }
 
     @Test
@@ -98,6 +99,6 @@ public class PackageTest extends AppTestBase {
     private static void pickTime(PackageActivity activity) {
         activity.findViewById(R.id.date).performClick();
         settle();
-        activity.onTimeSet((TimePickerDialog) activity.getFragmentManager().findFragmentByTag("Timepickerdialog"), 10, 0, 0);
+        activity.onTimeSet((TimePickerDialog) activity.getFragmentManager().findFragmentByTag("Timepickerdialog"), 12, 40, 0);
     }
 }

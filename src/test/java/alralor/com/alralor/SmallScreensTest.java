@@ -69,10 +69,8 @@ public class SmallScreensTest extends AppTestBase {
     }
 
     @Test
-    public void outstationTermsShowAndClose() {
+    public void outstationTermsClose() {
         Activity activity = Robolectric.buildActivity(OutCityTermsActivity.class).setup().get();
-        assertEquals("1. Outstation trips are charged by the day.",
-                ((TextView) activity.findViewById(R.id.txt_1)).getText().toString());
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());

@@ -6,10 +6,6 @@ import android.widget.LinearLayout;
 
 public class CarouselLinearLayout extends LinearLayout {
 
-    public CarouselLinearLayout(Context context) {
-        super(context);
-    }
-
     public CarouselLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -112,7 +112,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
             hourOfDay -= 12;
             timeLabel = hourOfDay + ":" + minuteString + " PM";
         } else
-            timeLabel = hourOfDay + ":" + minuteString + " AM";
+            timeLabel = hourOfDay + ":" + minuteString + (hourOfDay == 12 ? " PM" : " AM");
 
         pickedTime = time;
         timeText.setText(timeLabel);
