@@ -120,9 +120,6 @@ public class StubServer {
                 break;
             case "/api/create_booking":
                 out = createBooking(auth, p);
-                // FinalAmountActivity shows its error only for an unsuccessful HTTP answer
-                if (!out.get("status").getAsString().equals("200"))
-                    code = 400;
                 break;
             case "/api/mybookings":
                 out = new JsonObject();

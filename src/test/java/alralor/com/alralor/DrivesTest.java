@@ -19,12 +19,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import retrofit2.Retrofit;
+
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import alralor.com.alralor.splash.api.AlraLorApi;
 import alralor.com.alralor.splash.api.AlraLorApiProvider;
+import alralor.com.alralor.splash.api.RetrofitClient;
 import alralor.com.alralor.splash.model.BookingDetails;
 import alralor.com.alralor.splash.residemenu.ActiveBookingsFragment;
 import alralor.com.alralor.splash.residemenu.MainActivity;
@@ -42,12 +46,16 @@ public class DrivesTest extends AppTestBase {
         return AlraLorApiProvider.provideApi();
     }
 
-    /** Books a ride from the given place as FinalAmountActivity does; returns its id. */
     private String book(String from) throws Exception {
+        return book(from, "Adyar");
+    }
+
+    /** Books a ride as FinalAmountActivity does (no destination if to is null); returns its id. */
+    private String book(String from, String to) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
         params.put("city", "in_city");
         params.put("from_location", from);
-        params.put("to_location", "Adyar");
+        if (to != null) params.put("to_location", to);
         params.put("from_date", "2030-5-7 09:30");
         params.put("car_modal", "Sedan");
         params.put("car_type", "Manual");
@@ -102,6 +110,13 @@ public class DrivesTest extends AppTestBase {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Pulls the list down, as SwipeRefreshLayout does when the user drags it. */
+    private static void pull(Fragment tab) {
+        SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipe_container);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
     private void goOffline() {
         Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -142,11 +157,62 @@ public class DrivesTest extends AppTestBase {
         assertEquals(View.GONE, empty.getVisibility());
 
         server.completeTrip(id);
-        SwipeRefreshLayout swipe = active.getView().findViewById(R.id.swipe_container);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        pull(active);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No bookings", ((TextView) empty).getText().toString());
-        assertEquals(View.GONE, active.getView().findViewById(R.id.recyclerView).getVisibility());
+        View list = active.getView().findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, list.getVisibility());
+
+        book("Egmore");
+        pull(active);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals("Egmore", text(rows(active).get(0), R.id.txt_source));
+    }
+
+    @Test
+    public void pastRefreshShowsNewDrivesAndStopsWhenTheServerIsUnreachable() throws Exception {
+        Fragment past = openDrives(PastBookingsFragment.class);
+        View empty = past.getView().findViewById(R.id.txt_nobooking);
+        View list = past.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        String id = book("Guindy");
+        server.assignDriver(id, "Kumar", "9123456789");
+        server.completeTrip(id);
+        pull(past);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        Retrofit live = ReflectionHelpers.getStaticField(RetrofitClient.class, "instance");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ReflectionHelpers.setStaticField(RetrofitClient.class, "instance",
+                live.newBuilder().baseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/").build());
+        try {
+            pull(past);
+            SwipeRefreshLayout swipe = past.getView().findViewById(R.id.swipe_container);
+            waitFor(() -> !swipe.isRefreshing());
+            assertEquals("Pls Try Again..!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(RetrofitClient.class, "instance", live);
+        }
+    }
+
+    @Test
+    public void cancellingADriveWithoutDestinationLeavesTheNextOnesDestinationShown() throws Exception {
+        book("Park Town", null);
+        book("Egmore");
+        Fragment active = openDrives(ActiveBookingsFragment.class);
+        RecyclerView list = active.getView().findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, shown(rows(active).get(0), R.id.txt_destination));
+
+        cancel(rows(active).get(0), R.id.btn_cancel);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = rows(active).get(0);
+        assertEquals("Egmore", text(row, R.id.txt_source));
+        assertEquals(View.VISIBLE, shown(row, R.id.txt_destination));
+        assertEquals("Adyar", text(row, R.id.txt_destination));
     }
 
     @Test

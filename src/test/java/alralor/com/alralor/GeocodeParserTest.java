@@ -31,7 +31,8 @@ public class GeocodeParserTest {
     }
 
     @Test
-    public void noResultsGivesAnEmptyList() throws Exception {
+    public void noOrMissingResultsGiveAnEmptyList() throws Exception {
         assertTrue(parse("{\"results\": [], \"status\": \"ZERO_RESULTS\"}").isEmpty());
+        assertTrue(parse("{\"status\": \"INVALID_REQUEST\"}").isEmpty());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import alralor.com.alralor.splash.driverRequest.FinalAmountActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 7, 9 and 10: the hourly ride screen as BookingMapFragment starts it, its fare details and its proceed checks. */
 public class HourlyRideTest extends AppTestBase {
@@ -158,15 +160,32 @@ public class HourlyRideTest extends AppTestBase {
         assertProceedSays(a, "Please select hours");
         ((TextView) a.findViewById(R.id.price_show)).setText("0");
         assertProceedSays(a, "Please select hours");
+        pickDateTime(a, 0, 10);   // the fare cannot be had without hours: the price is left blank
+        assertTrue(text(a, R.id.date_text).endsWith(" 12:10 AM"));
+        assertProceedSays(a, "Please select hours");
     }
 
-    private DriverRequestActivity open(String start, String trip) {
+    @Test
+    public void chosenDateAndTimeSurviveRecreation() {
+        ActivityController<DriverRequestActivity> screen =
+                Robolectric.buildActivity(DriverRequestActivity.class, ride("Anna Nagar", "round_trip")).setup();
+        pickDateTime(screen.get(), 10, 30);
+        DriverRequestActivity a = screen.recreate().get();
+        settle();
+        assertProceedSays(a, "Please Select Car & Transmission Type");
+    }
+
+    private Intent ride(String start, String trip) {
         Intent intent = new Intent(app, DriverRequestActivity.class);
         intent.putExtra("start_location", start);
         intent.putExtra("dest_location", trip.equals("one_way") ? "T Nagar" : "");
         intent.putExtra("city", "in_city");
         intent.putExtra("trip", trip);
-        DriverRequestActivity a = Robolectric.buildActivity(DriverRequestActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    private DriverRequestActivity open(String start, String trip) {
+        DriverRequestActivity a = Robolectric.buildActivity(DriverRequestActivity.class, ride(start, trip)).setup().get();
         settle();
         return a;
     }

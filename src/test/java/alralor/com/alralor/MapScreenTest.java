@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -240,6 +241,18 @@ public class MapScreenTest extends AppTestBase {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         waitForStart(FIX);
         assertEquals(View.VISIBLE, mapView().findViewById(2).getVisibility());
+    }
+
+    @Test
+    public void locationUpdatesStartAgainAfterPause() {
+        giveLocation(13.0827, 80.2707);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitForStart(FIX);
+        controller.pause();
+        ((TextView) activity.findViewById(R.id.start_location)).setText("");
+        controller.resume();
+        waitForStart(FIX);
     }
 
     // --- helpers ---

@@ -124,6 +124,9 @@ public class OutstationTest extends AppTestBase {
         settle();   // the time picker is left without a time
         assertEquals("Please Select Time", newSnackbar(activity, () -> tapDay(days, "5")));
         assertEquals("", price(activity));
+        activity.onTimeSet((TimePickerDialog) activity.getFragmentManager().findFragmentByTag("Timepickerdialog"), 0, 10, 0);
+        assertTrue(text(activity, R.id.date_text).endsWith(" 12:10 AM"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the fare request it starts has its answer
     }
 
     @Test
@@ -135,6 +138,7 @@ public class OutstationTest extends AppTestBase {
         assertEquals("Try Again", text(snackbars(activity.getWindow().getDecorView(), new ArrayList<>()).get(0)));
         assertEquals("", price(activity).trim());
         assertTrue(activity.findViewById(R.id.proced_booking).isEnabled());
+        assertProceedSays(activity, "Please Select Days");
     }
 
     private OutCityDaysActivity open(String start, String dest, String city) {

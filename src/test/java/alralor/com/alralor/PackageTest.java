@@ -79,6 +79,10 @@ public class PackageTest extends AppTestBase {
         PackageActivity activity = open();
         assertEquals("Please select hours First", newSnackbar(activity, () -> click(activity, R.id.fare_details)));
         assertEquals("Please Select Time", newSnackbar(activity, () -> click(activity, R.id.proced_booking)));
+        activity.findViewById(R.id.date).performClick();
+        settle();
+        activity.onTimeSet((TimePickerDialog) activity.getFragmentManager().findFragmentByTag("Timepickerdialog"), 0, 10, 0);
+        assertEquals("12:10 AM", text(activity, R.id.date));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         // the offline snackbar hangs on getCurrentFocus(), which Robolectric's Activity leaves null

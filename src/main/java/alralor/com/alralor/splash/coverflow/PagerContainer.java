@@ -136,7 +136,8 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
                     event.offsetLocation(centerPoint.x - touchDownPoint.x,
                             centerPoint.y - touchDownPoint.y);
                     if (pageItemClickListener != null) {
-                        pageItemClickListener.onItemClick(viewPager.getChildAt(newItem), newItem);
+                        Object page = viewPager.getAdapter().instantiateItem(viewPager, newItem);
+                        pageItemClickListener.onItemClick(page instanceof Fragment ? ((Fragment) page).getView() : (View) page, newItem);
                     }
                 }
                 break;

@@ -88,6 +88,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
+        progressDialog.show();
 
         AlraLorApiProvider.provideApi().getFareDetails(AuthHelper.getAuthHeader(this), map)
                 .enqueue(new Callback<FareDetails>() {
@@ -246,8 +247,9 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
         int minutes = now.get(Calendar.MINUTE);
         minutes = minutes + 45;
         int currenthour = 0;
-        if (minutes > 60) {
+        if (minutes >= 60) {
             currenthour = hour + 1;
+            minutes = minutes - 60;
         } else {
             currenthour = hour + 0;
         }
@@ -287,7 +289,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
             hourOfDay = hourOfDay - 12;
             timeLabel = hourOfDay + ":" + minuteString + " " + AM_PM;
         } else {
-            timeLabel = hourOfDay + ":" + minuteString + " " + AM_PM;
+            timeLabel = (hourOfDay == 0 ? 12 : hourOfDay) + ":" + minuteString + " " + AM_PM;
         }
 
         if (dateLabel.equals("")) {
@@ -417,7 +419,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        if (!date.equals("") && !time.equals("")) {
+        if (savedInstanceState == null && !date.equals("") && !time.equals("")) {
             date = "";
             time = "";
         }
@@ -435,7 +437,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
             @Override
             public void onClick(View view) {
                 try {
-                    if (priceView.getText().toString().equals("")) {
+                    if (priceView.getText().toString().trim().equals("")) {
                         View v = findViewById(android.R.id.content);
                         Snackbar.make(v, "Please select hours First", Snackbar.LENGTH_LONG).show();
                     } else {
@@ -504,7 +506,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
                     } else if (city.equals("")) {
                         View v = findViewById(android.R.id.content);
                         Snackbar.make(v, "City data not getting properly", Snackbar.LENGTH_LONG).show();
-                    } else if (priceView.getText().toString().equals("")) {
+                    } else if (priceView.getText().toString().trim().equals("")) {
                         View v = findViewById(android.R.id.content);
                         Snackbar.make(v, "Please select hours", Snackbar.LENGTH_LONG).show();
                     } else if (priceView.getText().toString().equals("0")) {

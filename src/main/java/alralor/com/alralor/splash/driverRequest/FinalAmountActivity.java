@@ -103,7 +103,7 @@ private TextView rideView, carTypeView, pickupLocationView, endLocationView,
                             finish();
                             Toast.makeText(getApplicationContext(), "Booking Created Successfully", Toast.LENGTH_LONG).show();
 
-                        } else if (!response.body().getStatus().equals(null)) {
+                        } else if (response.body().getStatus() == null) {
 
                             response.errorBody();
 

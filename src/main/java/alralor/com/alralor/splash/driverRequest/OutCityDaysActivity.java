@@ -108,6 +108,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         dialog.setIndeterminate(true);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
+        dialog.show();
 
         retrofit2.Call<FareDetails> call = AlraLorApiProvider.provideApi().getFareDetails(
                 AuthHelper.getAuthHeader(this), obj);
@@ -229,7 +230,8 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         int currentHour = cal.get(Calendar.HOUR_OF_DAY);
         int minutes = cal.get(Calendar.MINUTE);
         minutes = minutes + 45;
-        int currentHours = minutes>60 ? currentHour+1 : currentHour+0;
+        int currentHours = minutes>=60 ? currentHour+1 : currentHour+0;
+        minutes = minutes % 60;
 
         int todayDate = Calendar.getInstance().get(Calendar.DATE);
         System.out.println("Date  "+todayDate + "todayDate  "+ selectedDay);
@@ -262,7 +264,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         if (hourOfDay > 12) {
             displayTime = hourOfDay - 12 + ":" + min + " " + addTime;
         } else {
-            displayTime = hourOfDay + ":" + min + " " + addTime;
+            displayTime = (hourOfDay == 0 ? 12 : hourOfDay) + ":" + min + " " + addTime;
         }
         if (selectedDate.equals("")) {
             dateText.setText("Select Date" + displayTime);
@@ -433,7 +435,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
                             Snackbar.make(findViewById(android.R.id.content), "Please Select Time", Snackbar.LENGTH_LONG).show();
                         } else if(date.equals("")) {
                             Snackbar.make(findViewById(android.R.id.content), "Please Select Date", Snackbar.LENGTH_LONG).show();
-                        } else if (priceText.getText().equals("")) {
+                        } else if (priceText.getText().toString().trim().equals("")) {
                             Snackbar.make(findViewById(android.R.id.content), "Please Select Days", Snackbar.LENGTH_LONG).show();
                         }
                         else if (priceText.getText().equals("0")) {
@@ -497,7 +499,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
             @Override
             public void onClick(View v) {
                 try{
-                    if(priceText.getText().toString().equals("")){
+                    if(priceText.getText().toString().trim().equals("")){
                         Snackbar.make(findViewById(android.R.id.content), "Please select Days First", Snackbar.LENGTH_LONG).show();
                         return;
                     }

@@ -112,7 +112,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
             hourOfDay -= 12;
             timeLabel = hourOfDay + ":" + minuteString + " PM";
         } else
-            timeLabel = hourOfDay + ":" + minuteString + (hourOfDay == 12 ? " PM" : " AM");
+            timeLabel = (hourOfDay == 0 ? 12 : hourOfDay) + ":" + minuteString + (hourOfDay == 12 ? " PM" : " AM");
 
         pickedTime = time;
         timeText.setText(timeLabel);
@@ -733,6 +733,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -811,6 +812,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
                             };
                             handler.postDelayed(r, 0);
                         } catch (Exception e) {
+                            progressDialog.dismiss();
                             e.printStackTrace();
                         }
 

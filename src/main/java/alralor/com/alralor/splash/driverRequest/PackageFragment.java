@@ -17,7 +17,7 @@ import alralor.com.alralor.R;
 public class PackageFragment extends Fragment {
 
 	private int  screenHeight, screenWidth;
-	public static TextView tv;
+	private TextView tv;
 	public static Fragment newInstance(PackageActivity selector, int position, float scale) {
 		Bundle b = new Bundle();
 		b.putInt("position", position);

@@ -25,7 +25,8 @@ public class TestingConfirm extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This method will be executed once the timer is over
+                // This method will be executed once the timer is over, unless back closed the screen
+                if (isFinishing()) return;
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);

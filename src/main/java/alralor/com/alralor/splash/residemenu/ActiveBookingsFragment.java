@@ -57,7 +57,7 @@ public class ActiveBookingsFragment extends Fragment {
 
                     for (int i = 0; i < listofOrder.size(); i++) {
 
-                        if (listofOrder.get(i).getBookingStatus().equals("pending") || (listofOrder.get(i).getBookingStatus().equals("assigned")) && (!listofOrder.get(i).getTripStatus().equals("completed"))) {
+                        if ("pending".equals(listofOrder.get(i).getBookingStatus()) || ("assigned".equals(listofOrder.get(i).getBookingStatus())) && (!"completed".equals(listofOrder.get(i).getTripStatus()))) {
                             emptyView.setVisibility(View.GONE);
                             BookingDetails details = new BookingDetails();
                             details.setTripStatus(listofOrder.get(i).getTripStatus());
@@ -75,8 +75,10 @@ public class ActiveBookingsFragment extends Fragment {
                             details.setCarType(listofOrder.get(i).getCarType());
                             details.setHour(listofOrder.get(i).getHour());
                             details.setPaymentType(listofOrder.get(i).getPaymentType());
-                            details.setName(listofOrder.get(i).getDriverDetails().getName());
-                            details.setMobile(listofOrder.get(i).getDriverDetails().getMobile());
+                            if (listofOrder.get(i).getDriverDetails() != null) {
+                                details.setName(listofOrder.get(i).getDriverDetails().getName());
+                                details.setMobile(listofOrder.get(i).getDriverDetails().getMobile());
+                            }
                             orderList.add(details);
                         }
 
@@ -126,7 +128,7 @@ public class ActiveBookingsFragment extends Fragment {
                     List<BookingDetails> orderList = new ArrayList<>();
                     for (int i = 0; i < listofOrder.size(); i++) {
 
-                        if (listofOrder.get(i).getBookingStatus().equals("pending") || (listofOrder.get(i).getBookingStatus().equals("assigned")) && (!listofOrder.get(i).getTripStatus().equals("completed"))) {
+                        if ("pending".equals(listofOrder.get(i).getBookingStatus()) || ("assigned".equals(listofOrder.get(i).getBookingStatus())) && (!"completed".equals(listofOrder.get(i).getTripStatus()))) {
                             emptyView.setVisibility(View.GONE);
                             BookingDetails details = new BookingDetails();
                             details.setTripStatus(listofOrder.get(i).getTripStatus());
@@ -144,8 +146,10 @@ public class ActiveBookingsFragment extends Fragment {
                             details.setCarType(listofOrder.get(i).getCarType());
                             details.setHour(listofOrder.get(i).getHour());
                             details.setPaymentType(listofOrder.get(i).getPaymentType());
-                            details.setName(listofOrder.get(i).getDriverDetails().getName());
-                            details.setMobile(listofOrder.get(i).getDriverDetails().getMobile());
+                            if (listofOrder.get(i).getDriverDetails() != null) {
+                                details.setName(listofOrder.get(i).getDriverDetails().getName());
+                                details.setMobile(listofOrder.get(i).getDriverDetails().getMobile());
+                            }
                             orderList.add(details);
                         }
 
@@ -153,6 +157,8 @@ public class ActiveBookingsFragment extends Fragment {
                     if (orderList.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                    } else {
+                        recyclerView.setVisibility(View.VISIBLE);
                     }
                     adapter = new BookingAdapter(orderList, getActivity());
                     recyclerView.setAdapter(adapter);
@@ -232,7 +238,7 @@ public class ActiveBookingsFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // reload the bookings whenever this tab becomes visible
         if (isVisible()) {
             if (isVisibleToUser) {

@@ -36,6 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -150,6 +151,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.destination.setVisibility(View.GONE);
             }
             else {
+                holder.destination.setVisibility(View.VISIBLE);
                 holder.destination.setText(bookings.get(position).getToLocation());
             }
 
@@ -159,7 +161,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.rideModeType.setText("OutStation");
 
             else {
-                String s1 = bookings.get(position).getCity();
+                String s1 = Objects.toString(bookings.get(position).getCity(), "");
                 String s2 = bookings.get(position).getTripType();
                 if (s1.equalsIgnoreCase("in_city")) {
                     s1 = "InCity";
@@ -204,7 +206,8 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     System.out.println("time  " + prettyTime);
 
                     holder.rideDate.setText("Date & time : "+ prettyTime);
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
+                    holder.rideDate.setText("Date & time : " + Objects.toString(time, ""));
                     e.printStackTrace();
                 }
 
@@ -217,7 +220,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             System.out.println(" bookings.get(position).getFrom_location() "+bookings.get(position).getFromLocation());
             System.out.println(bookings.get(position).getDate());
 
-            if(bookings.get(position).getName().equals("Driver Not Assigned")) {
+            if(bookings.get(position).getName() == null || bookings.get(position).getName().equals("Driver Not Assigned")) {
 
                 holder.driverLayout.setVisibility(View.GONE);
 
@@ -230,7 +233,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             holder.driverName.setText(bookings.get(position).getName());
 
-            SpannableString content = new SpannableString(bookings.get(position).getMobile());
+            SpannableString content = new SpannableString(Objects.toString(bookings.get(position).getMobile(), ""));
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             holder.driverMobileValue.setText(content);
 
@@ -257,7 +260,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            if (bookings.get(position).getBookingStatus().equals("pending"))
+            if ("pending".equals(bookings.get(position).getBookingStatus()))
             {
                 holder.cancelButton.setVisibility(View.VISIBLE);
 
@@ -265,7 +268,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 holder.statusValue.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             }
-            else if (bookings.get(position).getBookingStatus().equals("assigned"))
+            else if ("assigned".equals(bookings.get(position).getBookingStatus()))
             {
                 holder.cancelButton.setVisibility(View.GONE);
 

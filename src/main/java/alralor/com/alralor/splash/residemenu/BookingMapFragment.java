@@ -158,6 +158,7 @@ public class BookingMapFragment extends Fragment implements
         } catch (GooglePlayServicesNotAvailableException e) {
             String message = "Google Play Services is not available: " +
                     GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 
         }
     }
@@ -182,6 +183,7 @@ public class BookingMapFragment extends Fragment implements
         } catch (GooglePlayServicesNotAvailableException e) {
             String message = "Google Play Services is not available: " +
                     GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 
         }
     }
@@ -227,8 +229,8 @@ public class BookingMapFragment extends Fragment implements
     }
 
     /**
-     * Returns the response body with line breaks dropped, since readLine strips them. An exception
-     * after the stream is opened is swallowed and "" is returned.
+     * Returns the response body with line breaks dropped, since readLine strips them. Any exception
+     * is swallowed and "" is returned.
      */
     private String downloadUrl(String strUrl) throws IOException {
         String data = "";
@@ -250,8 +252,8 @@ public class BookingMapFragment extends Fragment implements
         } catch (Exception e) {
 
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) iStream.close();
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return data;
     }
@@ -1267,8 +1269,8 @@ public class BookingMapFragment extends Fragment implements
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            // This is the only place updates are requested. After onPause removes them, they
-            // resume only when onConnected runs again.
+            // This is the only place updates are requested. After onPause removes them, onResume
+            // runs this again.
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
@@ -1277,6 +1279,20 @@ public class BookingMapFragment extends Fragment implements
         super.onPause();
         if (apiClient != null) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (locationRequest != null) {
+            onConnected(null);
+        }
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (apiClient != null) {
+            apiClient.disconnect();
         }
     }
     private class GpsReverseGeocodeTask extends AsyncTask<LatLng, Void, String> {

@@ -47,7 +47,7 @@ public class GeocodeParser {
     }
 
     public List<HashMap<String, String>> parseGeocodeResults(JSONObject jObject) {
-        JSONArray jAddresses = null;
+        JSONArray jAddresses = new JSONArray();
         try {
             jAddresses = jObject.getJSONArray("results");
 

@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Objects;
 
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -55,7 +56,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         try {
 
-            if (bookings.get(position).getTripStatus().equalsIgnoreCase("completed") || bookings.get(position).getBookingStatus().equalsIgnoreCase("Cancelled")) {
+            if ("completed".equalsIgnoreCase(bookings.get(position).getTripStatus()) || "Cancelled".equalsIgnoreCase(bookings.get(position).getBookingStatus())) {
 
                 holder.tripNo.setText("Trip : " + (position + 1));
 
@@ -65,6 +66,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (bookings.get(position).getToLocation() == null) {
                     holder.destination.setVisibility(View.GONE);
                 } else {
+                    holder.destination.setVisibility(View.VISIBLE);
                     holder.destination.setText(bookings.get(position).getToLocation());
                 }
 
@@ -72,7 +74,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.rideModeType.setText(bookings.get(position).getCity());
 
                 else {
-                    String s1 = bookings.get(position).getCity();
+                    String s1 = Objects.toString(bookings.get(position).getCity(), "");
                     String s2 = bookings.get(position).getTripType();
                     if (s1.equalsIgnoreCase("in_city")) {
                         s1 = "InCity";
@@ -119,7 +121,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         System.out.println("time  " + prettyTime);
 
                         holder.rideDate.setText("Date & time : " + prettyTime);
-                    } catch (ParseException e) {
+                    } catch (ParseException | NullPointerException e) {
+                        holder.rideDate.setText("Date & time : " + Objects.toString(time, ""));
                         e.printStackTrace();
                     }
 

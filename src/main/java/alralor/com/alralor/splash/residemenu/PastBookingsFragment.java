@@ -53,7 +53,7 @@ public class PastBookingsFragment extends Fragment {
                     List<BookingDetails> listofOrder = response.body().getData();
                     List<BookingDetails> orderList = new ArrayList<>();
                     for (int i = 0; i < listofOrder.size(); i++) {
-                        if (listofOrder.get(i).getTripStatus().equals("completed") || (listofOrder.get(i).getBookingStatus().equals("Cancelled"))) {
+                        if ("completed".equals(listofOrder.get(i).getTripStatus()) || ("Cancelled".equals(listofOrder.get(i).getBookingStatus()))) {
                             BookingDetails details = new BookingDetails();
                             details.setTripStatus(listofOrder.get(i).getTripStatus());
                             details.setFromLocation(listofOrder.get(i).getFromLocation());
@@ -126,7 +126,7 @@ public class PastBookingsFragment extends Fragment {
 
                     for (int i = 0; i < listofOrder.size(); i++) {
 
-                        if (listofOrder.get(i).getTripStatus().equals("completed") || (listofOrder.get(i).getBookingStatus().equals("Cancelled"))) {
+                        if ("completed".equals(listofOrder.get(i).getTripStatus()) || ("Cancelled".equals(listofOrder.get(i).getBookingStatus()))) {
                             BookingDetails details = new BookingDetails();
                             details.setTripStatus(listofOrder.get(i).getTripStatus());
                             details.setFromLocation(listofOrder.get(i).getFromLocation());
@@ -150,6 +150,9 @@ public class PastBookingsFragment extends Fragment {
                     if (orderList.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                    } else {
+                        emptyView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                     }
                     swipeRefresh.setRefreshing(false);
                     adapter = new HistoryAdapter(orderList, getActivity());
@@ -172,6 +175,7 @@ public class PastBookingsFragment extends Fragment {
                     dialog.dismiss();
                 }
                 dialog.dismiss();
+                swipeRefresh.setRefreshing(false);
                 Toast.makeText(getActivity(), "Pls Try Again..!", Toast.LENGTH_LONG).show();
             }
         });
@@ -230,7 +234,7 @@ public class PastBookingsFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // reload the bookings whenever this tab becomes visible
         if (isVisible()) {
             if (isVisibleToUser) {

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' GoogleApiClient: the connection to the Play services host.
 // The host is taken to be there, so connect() always succeeds: it posts onConnected to the main
-// thread for every ConnectionCallbacks given to the Builder. The client keeps its Context for the
-// APIs that use it (LocationServices.FusedLocationApi).
+// thread for every ConnectionCallbacks given to the Builder, unless disconnect() comes first. The
+// client keeps its Context for the APIs that use it (LocationServices.FusedLocationApi).
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -56,6 +56,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -67,13 +68,20 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (ConnectionCallbacks callback : callbacks) {
-                    callback.onConnected(null);
+                    if (connected) {
+                        callback.onConnected(null);
+                    }
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 }
