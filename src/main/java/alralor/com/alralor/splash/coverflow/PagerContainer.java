@@ -71,24 +71,22 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
             for (int a = start; a < position + 2 && a < viewPager.getAdapter().getCount(); a++) {
 //                on the position of the ViewPager, setTranslationZ to 8 or for other pages to 0
 //                The page may be a Fragment or a plain View
-                @SuppressWarnings("UnnecessaryLocalVariable")
-                Object fragment = viewPager.getAdapter().instantiateItem(viewPager, a);
+                Object page = viewPager.getAdapter().instantiateItem(viewPager, a);
 
-                if (fragment instanceof Fragment) {
-                    @SuppressWarnings("UnnecessaryLocalVariable")
-                    Fragment mFragment = (Fragment) fragment;
+                if (page instanceof Fragment) {
+                    Fragment fragment = (Fragment) page;
 
                     if (a != position) {
-                        ViewCompat.setTranslationZ(mFragment.getView(), 0.f);
+                        ViewCompat.setTranslationZ(fragment.getView(), 0.f);
                     } else {
-                        ViewCompat.setTranslationZ(mFragment.getView(), 8.f);
+                        ViewCompat.setTranslationZ(fragment.getView(), 8.f);
                     }
                 } else {
-                    ViewGroup mFragment = (ViewGroup) fragment;
+                    ViewGroup pageView = (ViewGroup) page;
                     if (a != position) {
-                        ViewCompat.setTranslationZ(mFragment, 0.f);
+                        ViewCompat.setTranslationZ(pageView, 0.f);
                     } else {
-                        ViewCompat.setTranslationZ(mFragment, 8.f);
+                        ViewCompat.setTranslationZ(pageView, 8.f);
                     }
                 }
 

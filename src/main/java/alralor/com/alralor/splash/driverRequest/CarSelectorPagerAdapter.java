@@ -67,10 +67,10 @@ public class CarSelectorPagerAdapter extends FragmentPagerAdapter implements Vie
 		}
 		try {
 			CarouselLinearLayout current = getHourLayout(position);
-			CarouselLinearLayout nextLayou = getHourLayout(position + 1);
+			CarouselLinearLayout nextLayout = getHourLayout(position + 1);
 
 			current.setScaleBoth(0.5f - (0.5f - 0.3f) * positionOffset);
-			nextLayou.setScaleBoth(0.3f + (0.5f - 0.3f) * positionOffset);
+			nextLayout.setScaleBoth(0.3f + (0.5f - 0.3f) * positionOffset);
 			current.getChildAt(position);
 
 			((TextView)fragmentManager

@@ -154,20 +154,20 @@ public class DateTime extends Activity implements View.OnClickListener, DatePick
 		Calendar now = Calendar.getInstance();
 		int currentDate = now.get(Calendar.DATE);
 		System.out.println("Activity Date  " + currentDate + "todayDate  " + todayDate);
-		Calendar cal1 = Calendar.getInstance();
-		System.out.println("Current time : " + cal1.get(Calendar.HOUR_OF_DAY) + ":" + cal1.get(Calendar.MINUTE));
+		Calendar calendar = Calendar.getInstance();
+		System.out.println("Current time : " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
 		// Neither part is zero-padded, so 9:05 becomes "9:5". Adding 45 minutes rolls the hour and
 		// the day over, so 23:30 becomes 0:15.
-		String time1 = cal1.get(Calendar.HOUR_OF_DAY) + ":" + cal1.get(Calendar.MINUTE);
-		cal1.add(Calendar.MINUTE, 45);
-		System.out.println("Adding 45 minutes : " + cal1.get(Calendar.HOUR_OF_DAY) + ":" + cal1.get(Calendar.MINUTE));
-		String time2 = cal1.get(Calendar.HOUR_OF_DAY) + ":" + cal1.get(Calendar.MINUTE);
+		String currentTime = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+		calendar.add(Calendar.MINUTE, 45);
+		System.out.println("Adding 45 minutes : " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
+		String laterTime = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
 
 		try {
 			// A parse failure is only printed, and onCreate carries on. The parsed value is not
 			// used afterwards.
 			SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
-			Date d1 = sdf.parse(time1);
+			Date parsedTime = sdf.parse(currentTime);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -101,10 +101,10 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
 
                         try {
                             int status = response.body().getStatus();
-                            int hourprice = response.body().getHourPrice();
+                            int hourPrice = response.body().getHourPrice();
                             String totalPrice = String.valueOf(response.body().getTotalPrice());
                             System.out.println("Price status in Driver request" + response.body().getStatus());
-                            System.out.println("Price status in Driver request getHourPrice " + hourprice);
+                            System.out.println("Price status in Driver request getHourPrice " + hourPrice);
 
                             System.out.println("Price status in Driver request responce " + new com.google.gson.Gson().toJson(response.body()));
 
@@ -349,8 +349,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
         startLocation = intent.getStringExtra("start_location");
         destLocation = intent.getStringExtra("dest_location");
         city = intent.getStringExtra("city");
-        Intent intent1 = getIntent();
-        trip = intent1.getStringExtra("trip");
+        trip = intent.getStringExtra("trip");
         selectedItem = "";
         selectedCarType = "";
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/Muli.ttf");
@@ -390,7 +389,7 @@ public class DriverRequestActivity extends FragmentActivity implements AdapterVi
         destCard = findViewById(R.id.destination_location_card);
         carTypeView = findViewById(R.id.txt_car_type);
         carTypeView.setTypeface(boldFont);
-        payGroup = (RadioGroup) findViewById(R.id.radio_pay);
+        payGroup = findViewById(R.id.radio_pay);
         cashRadio = findViewById(R.id.radio_cash);
         paytmRadio = findViewById(R.id.radio_paytm);
 

@@ -99,10 +99,10 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
     private String days = "1";
 
     private void requestPrice(String dayCount, String from, String tripType) {
-        HashMap<String, Object> obj = new HashMap<>();
-        obj.put("days", dayCount);
-        obj.put("from_date", from);
-        obj.put("trip_type", tripType);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("days", dayCount);
+        params.put("from_date", from);
+        params.put("trip_type", tripType);
         days = dayCount;
         final ProgressDialog dialog = new ProgressDialog(this,R.style.MyAlertDialogStyle);
         dialog.setIndeterminate(true);
@@ -111,7 +111,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         dialog.show();
 
         retrofit2.Call<FareDetails> call = AlraLorApiProvider.provideApi().getFareDetails(
-                AuthHelper.getAuthHeader(this), obj);
+                AuthHelper.getAuthHeader(this), params);
         call.enqueue(new retrofit2.Callback<FareDetails>() {
             @Override
             public void onResponse(retrofit2.Call<FareDetails> call, Response<FareDetails> response) {
@@ -201,10 +201,9 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         String date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         String month;
 
-        int josnMonth = monthOfYear;
-        month = (josnMonth + 1) == 1 ? "Jan" : (josnMonth + 1) == 2 ? "Feb" : (josnMonth + 1) == 3 ? "Mar" : (josnMonth + 1) == 4
-                ? "Apr" : (josnMonth + 1) == 5 ? "May" : (josnMonth + 1) == 6 ? "Jun" : (josnMonth + 1) == 7 ? "Jul" : (josnMonth + 1) == 8
-                ? "Aug" : (josnMonth + 1) == 9 ? "Sep" : (josnMonth + 1) == 10 ? "Oct" : (josnMonth + 1) == 11 ? "Nov" : "Dec";
+        month = (monthOfYear + 1) == 1 ? "Jan" : (monthOfYear + 1) == 2 ? "Feb" : (monthOfYear + 1) == 3 ? "Mar" : (monthOfYear + 1) == 4
+                ? "Apr" : (monthOfYear + 1) == 5 ? "May" : (monthOfYear + 1) == 6 ? "Jun" : (monthOfYear + 1) == 7 ? "Jul" : (monthOfYear + 1) == 8
+                ? "Aug" : (monthOfYear + 1) == 9 ? "Sep" : (monthOfYear + 1) == 10 ? "Oct" : (monthOfYear + 1) == 11 ? "Nov" : "Dec";
 
         selectedDate = dayOfMonth + " " + month + " " + year;
         selectedDay = dayOfMonth;
@@ -317,8 +316,8 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        String startLocationLatLng = getIntent().getStringExtra("start_location");
-        String destinationLocationLatLng = getIntent().getStringExtra("dest_location");
+        String startAddress = getIntent().getStringExtra("start_location");
+        String destinationAddress = getIntent().getStringExtra("dest_location");
         city = getIntent().getStringExtra("city");
         String trip = getIntent().getStringExtra("trip");
         time = "";
@@ -388,7 +387,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         paytmRadio.setTypeface(typeFaceMuli);
 
 
-        Spinner paymentSpnner = (Spinner) findViewById(R.id.payment_text);
+        Spinner paymentSpinner = (Spinner) findViewById(R.id.payment_text);
 
         //Button Click Action.............
 
@@ -426,9 +425,9 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
                         carName = "Truck";
                     }
                     try{
-                        if (startLocationLatLng.equals("")) {
+                        if (startAddress.equals("")) {
                             Snackbar.make(findViewById(android.R.id.content), "Start Location address is not getting", Snackbar.LENGTH_LONG).show();
-                        } else if (destinationLocationLatLng.equals("")) {
+                        } else if (destinationAddress.equals("")) {
                             Snackbar.make(findViewById(android.R.id.content), "End Location address is not getting", Snackbar.LENGTH_LONG).show();
 
                         } else if (time.equals("")) {
@@ -448,8 +447,8 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
 
                         } else if (!days.equals("")) {
                             requestPrice(days, date + " " + time, city);
-                            System.out.println("1    " + startLocationLatLng);
-                            System.out.println(" 2   " + destinationLocationLatLng);
+                            System.out.println("1    " + startAddress);
+                            System.out.println(" 2   " + destinationAddress);
                             System.out.println(" 3   " + city);
                             System.out.println(" 4   " + trip);
                             System.out.println(" 5   " + dateText.getText().toString());
@@ -460,8 +459,8 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
                             System.out.println(" 10   " + packageType);
 
                             Intent finalActivity = new Intent(OutCityDaysActivity.this, FinalAmountActivity.class);
-                            finalActivity.putExtra("start_location", startLocationLatLng);
-                            finalActivity.putExtra("dest_location", destinationLocationLatLng);
+                            finalActivity.putExtra("start_location", startAddress);
+                            finalActivity.putExtra("dest_location", destinationAddress);
                             finalActivity.putExtra("city", city);
                             finalActivity.putExtra("trip", city);
                             finalActivity.putExtra("date", date + " " + time);
@@ -563,8 +562,8 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
             }
         });
 
-        sourceLocation.setText(startLocationLatLng);
-        destinationLocation.setText(destinationLocationLatLng);
+        sourceLocation.setText(startAddress);
+        destinationLocation.setText(destinationAddress);
         // Spinner Drop down elements
         final String[] paymentItem = {
                 "Cash",
@@ -596,7 +595,7 @@ public class OutCityDaysActivity extends AppCompatActivity implements AdapterVie
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
-        paymentSpnner.setAdapter(dataAdapter);
+        paymentSpinner.setAdapter(dataAdapter);
 
         pickerLayoutManager.setOnScrollStopListener(new PickerLayoutManager.onScrollStopListener() {
             @Override

@@ -66,10 +66,10 @@ public class OutCityPagerAdapter extends FragmentPagerAdapter implements ViewPag
 		}
 		try {
 			CarouselLinearLayout current = getOutCityLayout(position);
-			CarouselLinearLayout nextLayou = getOutCityLayout(position + 1);
+			CarouselLinearLayout nextLayout = getOutCityLayout(position + 1);
 
 			current.setScaleBoth(0.5f - (0.5f - 0.3f) * positionOffset);
-			nextLayou.setScaleBoth(0.3f + (0.5f - 0.3f) * positionOffset);
+			nextLayout.setScaleBoth(0.3f + (0.5f - 0.3f) * positionOffset);
 
 		} catch (Exception e) {
 

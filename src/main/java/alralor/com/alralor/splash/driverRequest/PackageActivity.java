@@ -54,7 +54,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
         DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     public static int carTypeIndex = 0;
     public static String carName;
-    private String paymentType, transmissionType = "", unusedText = "", cityType = "";
+    private String paymentType, transmissionType = "", cityType = "";
     private Button manualButton, automaticButton, outCityButton, inCityButton;
     private LinearLayout dateLayout;
     public String startLocation, destLocation, timeLabel, displayDate;
@@ -92,7 +92,6 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
     ArrayList<PackageItem> packageItems;
     ArrayList<String> dayLabels;
     TextView spinnerText;
-    private String unusedNote = "";
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -147,12 +146,12 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
 
             System.out.println("Current time => " + calendar.getTime());
 
-            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-            String formattedDate = df.format(calendar.getTime());
-            String formattedDate1 = df1.format(calendar.getTime());
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String formattedDate = displayFormat.format(calendar.getTime());
+            String requestDate = requestFormat.format(calendar.getTime());
             dateText.setText(formattedDate);
-            pickedDate = formattedDate1;
+            pickedDate = requestDate;
             displayDate = formattedDate;
         }
         priceText = (TextView) findViewById(R.id.price_show);
@@ -184,8 +183,8 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int w = (metrics.widthPixels / 3) * 2;
-        pager.setPageMargin(-w);
+        int offset = (metrics.widthPixels / 3) * 2;
+        pager.setPageMargin(-offset);
 
         pagerAdapter = new PackagePagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
@@ -484,7 +483,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
                 tpd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialogInterface) {
                         Toast.makeText(PackageActivity.this, "Cancel choosing time", Toast.LENGTH_SHORT).show();
 
                     }
@@ -500,7 +499,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
         daysSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.d("Checkkk ", "Checkkkkk ");
+                Log.d("Package spinner", "package selected");
                 selectedDaysPackage = adapterView.getSelectedItem().toString();
                 spinnerText.setText(selectedDaysPackage);
                 if (pickedDate.equals("")) {
@@ -597,11 +596,11 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
             }
         });
 
-        CarouselAdapter adapter1 = new CarouselAdapter(this);
+        CarouselAdapter carouselAdapter = new CarouselAdapter(this);
 // Set up the carousel
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_horizontal);
         final CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.HORIZONTAL, false);
-        setupCarousel(recyclerView, layoutManager, adapter1);
+        setupCarousel(recyclerView, layoutManager, carouselAdapter);
     }
 
     private void setupCarousel(RecyclerView recyclerView, final CarouselLayoutManager layoutManager, final CarouselAdapter adapter) {
@@ -622,16 +621,16 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
                     final Runnable r = new Runnable() {
                         public void run() {
                             // carousel positions start at 0, days start at 1
-                            int position1 = position + 1;
-                            selectedDays = String.valueOf(position1);
+                            int day = position + 1;
+                            selectedDays = String.valueOf(day);
                             try {
                                 if (pickedDate.equals("")) {
                                     Snackbar.make(findViewById(android.R.id.content), "Please Select Date", Snackbar.LENGTH_LONG).show();
                                 } else if (timeText.getText().toString().equals("Select Time"))
                                     Snackbar.make(findViewById(android.R.id.content), "Please Select Time", Snackbar.LENGTH_LONG).show();
                                 else {
-                                    System.out.println(position1 + " " + pickedDate + " " + pickedTime + " " + selectedDaysPackage);
-                                    loadPrice(String.valueOf(position1), pickedDate + " " + pickedTime, selectedDaysPackage);
+                                    System.out.println(day + " " + pickedDate + " " + pickedTime + " " + selectedDaysPackage);
+                                    loadPrice(String.valueOf(day), pickedDate + " " + pickedTime, selectedDaysPackage);
                                 }
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -864,7 +863,7 @@ public class PackageActivity extends AppCompatActivity implements AdapterView.On
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             colors = new int[30];
             indices = new int[30];
-            for (int i = 0; 14 > i; i++) {
+            for (int i = 0; i < 14; i++) {
                 colors[i] = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
                 indices[i] = i;
             }

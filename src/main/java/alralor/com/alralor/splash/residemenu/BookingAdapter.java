@@ -43,8 +43,8 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<BookingDetails> bookings;
     private Context context;
 
-    public BookingAdapter(List<BookingDetails> platform, Context context) {
-        this.bookings = platform;
+    public BookingAdapter(List<BookingDetails> bookings, Context context) {
+        this.bookings = bookings;
         this.context = context;
     }
 
@@ -71,9 +71,9 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onResponse(Call<BookingDetails> call, Response<BookingDetails> response) {
                 try {
-                    int roundStatus = Integer.parseInt(response.body().getStatus());
+                    int status = Integer.parseInt(response.body().getStatus());
                     System.out.println("Cancel Ride Status  "+response.body().getStatus());
-                    if (roundStatus==200)
+                    if (status==200)
                     {
                         Toast.makeText(context, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         progressDialog.cancel();
@@ -161,23 +161,23 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.rideModeType.setText("OutStation");
 
             else {
-                String s1 = Objects.toString(bookings.get(position).getCity(), "");
-                String s2 = bookings.get(position).getTripType();
-                if (s1.equalsIgnoreCase("in_city")) {
-                    s1 = "InCity";
-                } else if (s1.equalsIgnoreCase("outstation")) {
-                    s1 = "OutStation";
+                String cityLabel = Objects.toString(bookings.get(position).getCity(), "");
+                String tripLabel = bookings.get(position).getTripType();
+                if (cityLabel.equalsIgnoreCase("in_city")) {
+                    cityLabel = "InCity";
+                } else if (cityLabel.equalsIgnoreCase("outstation")) {
+                    cityLabel = "OutStation";
                 }
-                if (s2.equalsIgnoreCase("one_way")) {
-                    s2 = "OneWay";
-                } else if (s2.equalsIgnoreCase("round_trip")) {
-                    s2 = "RoundTrip";
-                } else if (s2.equalsIgnoreCase("outstation")) {
-                    s2 = "";
+                if (tripLabel.equalsIgnoreCase("one_way")) {
+                    tripLabel = "OneWay";
+                } else if (tripLabel.equalsIgnoreCase("round_trip")) {
+                    tripLabel = "RoundTrip";
+                } else if (tripLabel.equalsIgnoreCase("outstation")) {
+                    tripLabel = "";
 
                 }
 
-                holder.rideModeType.setText(s1 + "   " + s2);
+                holder.rideModeType.setText(cityLabel + "   " + tripLabel);
             }
 
 
@@ -196,8 +196,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
 
 
-                String dt=bookings.get(position).getDate();
-                String time = dt;
+                String time = bookings.get(position).getDate();
                 DateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 DateFormat displayFormat = new SimpleDateFormat("EEE, d MMM yyyy hh:mm aa");
                 String prettyTime =null;

@@ -112,7 +112,7 @@ public class BookingMapFragment extends Fragment implements
      * Request codes: 1 routes to the destination, and any other value routes to the start
      * location. 3 restarts MainActivity first.
      */
-    private int destinationRequestCode = 2;
+    private int startLocationRequestCode = 2;
     private int gpsRequestCode = 3;
     Marker currentMarker;
     private String cityType = "";
@@ -133,13 +133,13 @@ public class BookingMapFragment extends Fragment implements
     AutocompleteFilter countryFilter;
     LatLng currentLatLng;
     MarkerOptions destMarkerOptions;
-    public static int lastResultCode;
+    public static int lastRequestCode;
     ImageView locationMarkerView;
 
     /**
      * Uses request code 1. onActivityResult writes this result into the destination fields.
      */
-    private void openPlaceAutocomplete() {
+    private void openDestinationAutocomplete() {
         try {
             countryFilter = new AutocompleteFilter.Builder().setCountry("IN").build();
             // setBoundsBias only ranks results inside cityBounds higher. Places outside it can
@@ -149,7 +149,7 @@ public class BookingMapFragment extends Fragment implements
                             .setBoundsBias(cityBounds)
                             .setFilter(countryFilter)
                             .build(getActivity());
-            // The literal 1 must match the i == 1 test in onActivityResult.
+            // The literal 1 must match the requestCode == 1 test in onActivityResult.
             startActivityForResult(intent, 1);
         } catch (GooglePlayServicesRepairableException e) {
             GoogleApiAvailability.getInstance().getErrorDialog(
@@ -164,10 +164,10 @@ public class BookingMapFragment extends Fragment implements
     }
 
     /**
-     * Uses destinationRequestCode (2). onActivityResult writes this result into startLocation and
-     * geocodes it, despite the method name.
+     * Uses startLocationRequestCode (2). onActivityResult writes this result into startLocation and
+     * geocodes it.
      */
-    private void openDestinationAutocomplete() {
+    private void openStartLocationAutocomplete() {
         try {
             countryFilter = new AutocompleteFilter.Builder().setCountry("IN").build();
             Intent intent =
@@ -175,7 +175,7 @@ public class BookingMapFragment extends Fragment implements
                             .setBoundsBias(cityBounds)
                             .setFilter(countryFilter)
                             .build(getActivity());
-            startActivityForResult(intent, destinationRequestCode);
+            startActivityForResult(intent, startLocationRequestCode);
         } catch (GooglePlayServicesRepairableException e) {
             GoogleApiAvailability.getInstance().getErrorDialog(
                     getActivity(), e.getConnectionStatusCode(),
@@ -316,7 +316,7 @@ public class BookingMapFragment extends Fragment implements
                 // the UI thread.
                 double lat = Double.parseDouble(point.get("lat"));
                 double lng = Double.parseDouble(point.get("lng"));
-                String addres = point.get("formatted_address");
+                String address = point.get("formatted_address");
                 LatLng position = new LatLng(lat, lng);
                 markers.position(position);
                 // The map is cleared on every pass, and only the first result (i == 0) moves the
@@ -358,9 +358,9 @@ public class BookingMapFragment extends Fragment implements
             }
         });
         // Getting reference to the SupportMapFragment
-        SupportMapFragment fm = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // Getting GoogleMap object from the fragment
-        fm.getMapAsync(this);
+        mapFragment.getMapAsync(this);
         updateGpsStatus();
         if (!isGpsEnabled) {
             AlertDialog.Builder adb = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
@@ -393,25 +393,22 @@ public class BookingMapFragment extends Fragment implements
 
     }
 
-    /**
-     * i is the request code and i1 the result code.
-     */
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        if (i == gpsRequestCode) {
-            // This stores the request code, always 3 here, not the result code. The screen is then
-            // rebuilt by restarting MainActivity.
-            lastResultCode = i;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == gpsRequestCode) {
+            // This stores the request code, always 3 here. The screen is then rebuilt by restarting
+            // MainActivity.
+            lastRequestCode = requestCode;
             startActivity(new Intent(getActivity(), MainActivity.class));
             getActivity().finish();
 
         }
-        // Request code 1 (openPlaceAutocomplete) fills the destination fields. Every other code,
-        // including 2 and 3, falls to the else branch. So results from openDestinationAutocomplete
+        // Request code 1 (openDestinationAutocomplete) fills the destination fields. Every other code,
+        // including 2 and 3, falls to the else branch. So results from openStartLocationAutocomplete
         // and from the PlacePicker land in startLocation.
-        if (i == 1) {
-            if (i1 == RESULT_OK) {
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 Place place = PlacePicker.getPlace(intent, getActivity());
                 // A null place name becomes the text "null".
                 destinationText = String.format("%s", place.getName());
@@ -424,7 +421,7 @@ public class BookingMapFragment extends Fragment implements
                 }
             }
         } else {
-            if (i1 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 Place place = PlacePicker.getPlace(intent, getActivity());
                 // The "" + prefix means address is never null. Only the empty case can reach the
                 // toast, and a null name arrives as "null".
@@ -508,9 +505,8 @@ public class BookingMapFragment extends Fragment implements
             // Built as "SubLocality:AddressLine0", e.g. "A:B". A null sub-locality gives "null:B".
             // If the lookup threw or returned nothing, get(0) throws and the outer catch skips
             // everything below for this update.
-            String adress = addresses.get(0).getSubLocality() + ":";
-            adress = adress + addresses.get(0).getAddressLine(0);
-            LatLng sydney = new LatLng(location.getLatitude(), location.getLongitude());
+            String address = addresses.get(0).getSubLocality() + ":";
+            address = address + addresses.get(0).getAddressLine(0);
 
             // The start text is filled, and the camera zoomed to 18, only while the field is empty
             // or reads "null". That is the text String.format("%s", null) produces. A pickup the
@@ -524,9 +520,9 @@ public class BookingMapFragment extends Fragment implements
                     progressDialog.setCancelable(false);
                     progressDialog.show();
 
-                    // adress always contains ':', so it is never empty and the dialog below closes
+                    // address always contains ':', so it is never empty and the dialog below closes
                     // in the same call.
-                    startLocation.setText(adress);
+                    startLocation.setText(address);
                     if (!startLocation.getText().toString().equals("")) {
                         progressDialog.dismiss();
                     }
@@ -577,7 +573,7 @@ public class BookingMapFragment extends Fragment implements
                 @Override
                 public void onClick(View view) {
 
-                    openDestinationAutocomplete();
+                    openStartLocationAutocomplete();
                 }
 
             });
@@ -585,7 +581,7 @@ public class BookingMapFragment extends Fragment implements
                 destLocation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openPlaceAutocomplete();
+                        openDestinationAutocomplete();
 
                     }
                 });
@@ -593,7 +589,7 @@ public class BookingMapFragment extends Fragment implements
 
                     @Override
                     public void onClick(View view) {
-                        openPlaceAutocomplete();
+                        openDestinationAutocomplete();
                     }
                 });
             } catch (NullPointerException e) {
@@ -713,7 +709,7 @@ public class BookingMapFragment extends Fragment implements
         startLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openDestinationAutocomplete();
+                openStartLocationAutocomplete();
 
             }
         });
@@ -721,7 +717,7 @@ public class BookingMapFragment extends Fragment implements
         enterDestination.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openPlaceAutocomplete();
+                openDestinationAutocomplete();
 
             }
 
@@ -1065,7 +1061,7 @@ public class BookingMapFragment extends Fragment implements
                     Intent intent;
                     try {
                         intent = builder.build(getActivity());
-                        startActivityForResult(intent, destinationRequestCode);
+                        startActivityForResult(intent, startLocationRequestCode);
 
                     } catch (GooglePlayServicesRepairableException e) {
                         e.printStackTrace();
@@ -1119,9 +1115,9 @@ public class BookingMapFragment extends Fragment implements
             mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
-                    LatLng latLngg = mMap.getCameraPosition().target;
+                    LatLng target = mMap.getCameraPosition().target;
                     CameraReverseGeocodeTask cameraReverseGeocodeTask = new CameraReverseGeocodeTask(getActivity());
-                    cameraReverseGeocodeTask.execute(latLngg);
+                    cameraReverseGeocodeTask.execute(target);
                     if (AuthHelper.isConnected(getActivity())) {
                         updateGpsStatus();
                         if (!isGpsEnabled) {
@@ -1370,7 +1366,7 @@ public class BookingMapFragment extends Fragment implements
             if (addresses != null && addresses.size() > 0 ){
                 Address address = addresses.get(0);
                 addressText += address.getAddressLine(0);
-                Log.e("gvghvh",addressText+"");
+                Log.e("on map tap",addressText+"");
             }
             return addressText;
         }

@@ -77,15 +77,15 @@ public class DrivesFragment extends Fragment {
             }
         });
 
-        AlertDialog b = builder.create();
+        AlertDialog dialog = builder.create();
 
-        if (b.isShowing()) {
-            b.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
         }
-        b.show();
+        dialog.show();
     }
 
-    class                                                                                                           TabsAdapter extends FragmentPagerAdapter {
+    class TabsAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

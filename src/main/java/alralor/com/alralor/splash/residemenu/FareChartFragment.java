@@ -40,11 +40,11 @@ public class FareChartFragment extends Fragment {
             }
         });
 
-        AlertDialog b = builder.create();
+        AlertDialog dialog = builder.create();
 
-        if (b.isShowing()) {
-            b.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
         }
-        b.show();
+        dialog.show();
     }
 }

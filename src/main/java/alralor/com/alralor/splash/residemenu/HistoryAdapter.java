@@ -26,8 +26,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<BookingDetails> bookings;
     private Context context;
 
-    public HistoryAdapter(List<BookingDetails> platform, Context context) {
-        this.bookings = platform;
+    public HistoryAdapter(List<BookingDetails> bookings, Context context) {
+        this.bookings = bookings;
         this.context = context;
     }
 
@@ -74,23 +74,23 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.rideModeType.setText(bookings.get(position).getCity());
 
                 else {
-                    String s1 = Objects.toString(bookings.get(position).getCity(), "");
-                    String s2 = bookings.get(position).getTripType();
-                    if (s1.equalsIgnoreCase("in_city")) {
-                        s1 = "InCity";
-                    } else if (s1.equalsIgnoreCase("outstation")) {
-                        s1 = "OutStation";
+                    String cityLabel = Objects.toString(bookings.get(position).getCity(), "");
+                    String tripLabel = bookings.get(position).getTripType();
+                    if (cityLabel.equalsIgnoreCase("in_city")) {
+                        cityLabel = "InCity";
+                    } else if (cityLabel.equalsIgnoreCase("outstation")) {
+                        cityLabel = "OutStation";
                     }
-                    if (s2.equalsIgnoreCase("one_way")) {
-                        s2 = "OneWay";
-                    } else if (s2.equalsIgnoreCase("round_trip")) {
-                        s2 = "RoundTrip";
-                    } else if (s2.equalsIgnoreCase("outstation")) {
-                        s2 = "";
+                    if (tripLabel.equalsIgnoreCase("one_way")) {
+                        tripLabel = "OneWay";
+                    } else if (tripLabel.equalsIgnoreCase("round_trip")) {
+                        tripLabel = "RoundTrip";
+                    } else if (tripLabel.equalsIgnoreCase("outstation")) {
+                        tripLabel = "";
 
                     }
 
-                    holder.rideModeType.setText(s1 + "   " + s2);
+                    holder.rideModeType.setText(cityLabel + "   " + tripLabel);
                 }
 
                 holder.vehicleTypeValue.setText(bookings.get(position).getCarModel() + "  " + bookings.get(position).getCarType());
@@ -111,8 +111,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 try {
 
-                    String dt = bookings.get(position).getDate();
-                    String time = dt;
+                    String time = bookings.get(position).getDate();
                     DateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     DateFormat displayFormat = new SimpleDateFormat("EEE, d MMM yyyy hh:mm aa");
                     String prettyTime = null;
