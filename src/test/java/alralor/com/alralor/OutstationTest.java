@@ -78,6 +78,7 @@ public class OutstationTest extends AppTestBase {
         assertEquals("SUV", next.getStringExtra("carname"));
         assertEquals("Cash", next.getStringExtra("payment_type"));
         assertTrue(next.getStringExtra("date").endsWith(" 09:30"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // proceed asks for the fare again: let it answer here
     }
 
     @Test
